@@ -1,0 +1,5 @@
+package com.dalrano.Connect;
+
+public interface ConnectCallback {
+	public void handleread(MsgCmdKeyValue msg);
+}
