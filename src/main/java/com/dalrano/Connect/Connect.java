@@ -42,7 +42,7 @@ public class Connect {
             @Override
             public void run() {
                 try {
-                    sock = new Socket("game-server.example", 12345);
+                    sock = new Socket(System.getProperty("texaspoker.server.host", "game-server.example"), Integer.getInteger("texaspoker.server.port", 12345));
                     sock.setSoTimeout(120000);
                     readStream =  new DataInputStream(sock.getInputStream());    // 輸入流
                     writeStream = new DataOutputStream(sock.getOutputStream());    // 輸出流
@@ -482,8 +482,8 @@ public class Connect {
     void testProtocBuffer(){
         String send = "nexus;test;100=111;200=222";
         MsgCmdKeyValue str = new MsgCmdKeyValue(send);
-        ProtocalMessage.ProtoMessage pt = str.toProtoMessage();
-        byte[] data = MsgHandleProtocal.msgToByteArray(pt);
+        ProtocalMessage.ProtoMessage pt = str.toProtoMessage().build();
+        byte[] data = MsgHandleProtocal.msgToByteArray(pt.toBuilder());
         pt = MsgHandleProtocal.byteArrayToMsg(data);
         str = new MsgCmdKeyValue(pt);
         String s = str.toString();

@@ -31,7 +31,7 @@ public class MenuMainScroll extends DalraNoScrollGroup {
 		initData(elementlist, true, 30, 0, 100, 800);
 	}
 
-	private static int getHouseIndex() {
+	static int getHouseIndex() {
 		int index = 5;
 		while (index >= 0 && GamePlayerData.selfdata.usermoney <= GAPS[index])
 			--index;

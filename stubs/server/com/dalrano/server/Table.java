@@ -1,0 +1,5 @@
+package com.dalrano.server;
+
+/** Part of the game server stand-in: one table. */
+public class Table {
+}
