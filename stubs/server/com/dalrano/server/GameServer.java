@@ -32,6 +32,16 @@ public class GameServer {
 	/** Win per result index, in units of the coin's bet, as GameSlotUI.TABLE pays (0 = three 10s). */
 	public static final long[] SLOT_WIN = { 1000, 500, 300, 200, 150, 100, 80, 60, 50, 40, 30, 25, 20, 15, 12, 10, 8, 6, 5, 4, 3, 2, 2, 1, 0, 0 };
 	public static final long SLOT_BET = 100000;
+	/** Sit & go prizes of places 1-3, times the entry paid; the shoot-out champion's prize. */
+	public static final double[] SNG_PRIZE = { 4, 2, 1 };
+	public static final long SHOOTOUT_PRIZE = 20000000;
+	/** The ring houses' smallest buy-in, as DataConst.getHouseMinMoney. */
+	public static final long[] HOUSE_MIN = { 200, 2000, 20000, 500000, 10000000, 100000000 };
+	private final java.util.concurrent.ScheduledExecutorService timer = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+		Thread t = new Thread(r, "game-server-timer");
+		t.setDaemon(true);
+		return t;
+	});
 
 	public static class Account {
 		public String id, name;
@@ -46,6 +56,10 @@ public class GameServer {
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** The last top-prize winner of each coin: "win%name%icon". */
 	public final String[] slotTop = { "0%NOBODY%0", "0%NOBODY%0", "0%NOBODY%0", "0%NOBODY%0" };
+	public final java.util.List<Table> tables = new java.util.ArrayList<Table>();
+	/** Players a stand-in's player has asked for friendship. */
+	public final Set<String> asked = new java.util.HashSet<String>();
+	int bots;
 	public final Random random;
 	public final long pace;
 	private ServerSocket serverSocket;
@@ -73,6 +87,19 @@ public class GameServer {
 
 	public void stop() throws IOException {
 		serverSocket.close();
+	}
+
+	/** Runs a step of play after the given number of paces, under the server's lock. */
+	public void later(int paces, Runnable step) {
+		timer.schedule(() -> {
+			synchronized (GameServer.this) {
+				try {
+					step.run();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
+			}
+		}, paces * pace, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
 
 	public synchronized Account account(String id) {
