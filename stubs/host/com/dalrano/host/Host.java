@@ -27,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.dalrano.Connect.Connect;
 import com.dalrano.server.GameServer;
 import com.dalrano.texaspoker.MainActivity;
 import com.dalrano.texaspoker.Resources;
@@ -69,6 +70,8 @@ public class Host {
 
 	public void launch() throws Exception {
 		GdxNativesLoader.disableNativesLoading = true;
+		// a new process starts logged out; tests share one JVM
+		Connect.isLoginIn = false;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();

@@ -124,7 +124,7 @@ public class MenuTask extends Group{
 			int[] bestcard = GamePlayerData.selfdata.bestcard;
 			HashSet<Integer> hasCard = new HashSet<Integer>();
 			for(int card:bestcard)hasCard.add(card%13);
-			if(hasCard.contains(10)&&hasCard.contains(11)&&hasCard.contains(12)&&hasCard.contains(13)&&hasCard.contains(11))isroyal = true;
+			if(hasCard.contains(10)&&hasCard.contains(11)&&hasCard.contains(12)&&hasCard.contains(0)&&hasCard.contains(1))isroyal = true;
 		}
 		return isroyal;
 	}
