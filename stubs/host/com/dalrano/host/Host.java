@@ -72,6 +72,7 @@ public class Host {
 		GdxNativesLoader.disableNativesLoading = true;
 		// a new process starts logged out; tests share one JVM
 		Connect.isLoginIn = false;
+		Resources.pref = null;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();

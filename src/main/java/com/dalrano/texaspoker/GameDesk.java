@@ -227,7 +227,8 @@ public class GameDesk extends Group {
 			return;
 		}
 		GamePlayerData self = gamePlayerData[selfIndex];
-		addActor(gameButtonRaise);
+		// under the action bar, so the raise button stays on top as its confirm
+		addActorBefore(gameButton, gameButtonRaise);
 		gameButtonRaise.initShow(smallBlind * 2, self.moneySelf, self.moneyCheck, maxCheck());
 	}
 
