@@ -70,7 +70,10 @@ public class Host {
 
 	public void launch() throws Exception {
 		GdxNativesLoader.disableNativesLoading = true;
-		// a new process starts logged out; tests share one JVM
+		// A new process starts logged out and with no socket; tests share one JVM, so the last
+		// program's socket is closed and its reader given time to end before it can close the new one.
+		Connect.closeSocket();
+		sleep(500);
 		Connect.isLoginIn = false;
 		Resources.pref = null;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -98,17 +98,10 @@ public class GameDesk extends Group {
 		turnIndex = -1;
 		lockoperation = false;
 		timeoutcount = 0;
-		for (int i = 0; i < MAX_SEATS; i++) {
-			gamePlayerData[i].resetAllData();
-			players[i].clearCard();
-			players[i].resetStatus(true);
-			players[i].resetWinAnim();
-			players[i].imWinner.setVisible(false);
-			players[i].remove();
+		clearTable();
+		for (GamePlayer player : players) {
+			player.remove();
 		}
-		clearDeskCards();
-		potMoney = 0;
-		groupGameChip.setText(0);
 		Actor[] overlays = { gameButtonRaise, menuChat, menuExitDesk, menuOtherMessage, game3Result, game4Result, TexasPokerGame.getThis().menu.menuSelfMessage };
 		for (Actor overlay : overlays) {
 			overlay.remove();
@@ -116,6 +109,20 @@ public class GameDesk extends Group {
 		if (Resources.rectfan != null) {
 			Resources.rectfan.stop();
 		}
+	}
+
+	/** Clears the seats, the community cards and the pot. */
+	private void clearTable() {
+		for (int i = 0; i < MAX_SEATS; i++) {
+			gamePlayerData[i].resetAllData();
+			players[i].clearCard();
+			players[i].resetStatus(true);
+			players[i].resetWinAnim();
+			players[i].imWinner.setVisible(false);
+		}
+		clearDeskCards();
+		potMoney = 0;
+		groupGameChip.setText(0);
 	}
 
 	/** Places the seats of this table so that the local player sits at the bottom. */
@@ -373,16 +380,7 @@ public class GameDesk extends Group {
 			return;
 		}
 		smallBlind = smallMoney;
-		clearDeskCards();
-		potMoney = 0;
-		groupGameChip.setText(0);
-		for (int i = 0; i < MAX_SEATS; i++) {
-			gamePlayerData[i].resetAllData();
-			players[i].clearCard();
-			players[i].resetStatus(true);
-			players[i].resetWinAnim();
-			players[i].imWinner.setVisible(false);
-		}
+		clearTable();
 		int[] slots = readSeats(allPlayerMessage);
 		layoutSeats();
 		Resources.playSound("table_start");
