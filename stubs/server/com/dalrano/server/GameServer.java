@@ -57,8 +57,8 @@ public class GameServer {
 	/** The last top-prize winner of each coin: "win%name%icon". */
 	public final String[] slotTop = { "0%NOBODY%0", "0%NOBODY%0", "0%NOBODY%0", "0%NOBODY%0" };
 	public final java.util.List<Table> tables = new java.util.ArrayList<Table>();
-	/** Players a stand-in's player has asked for friendship. */
-	public final Set<String> asked = new java.util.HashSet<String>();
+	/** The stand-in's player who asks each player for friendship, by player. */
+	public final Map<String, Account> asked = new java.util.HashMap<String, Account>();
 	int bots;
 	public final Random random;
 	public final long pace;
@@ -142,6 +142,11 @@ public class GameServer {
 					account.connection = null;
 				}
 			}
+		}
+
+		/** Drops the connection, as a network failure would. */
+		public void drop() throws IOException {
+			socket.close();
 		}
 
 		public synchronized void send(String request, String... keyValues) {

@@ -63,7 +63,7 @@ public class Table {
 		return -1;
 	}
 
-	int count() {
+	public int count() {
 		int n = 0;
 		for (Seat s : seats) {
 			if (s != null) {

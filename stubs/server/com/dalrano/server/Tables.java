@@ -52,6 +52,10 @@ public class Tables {
 				}
 			}
 			c.send("login", "login", server.loginRecord(a));
+			GameServer.Account asking = server.asked.get(a.id);
+			if (asking != null && !a.friends.contains(asking.id)) {
+				c.send("applyfriend", "friendid", asking.id, "friendname", asking.name);
+			}
 			break;
 		case "changeroom":
 			if (t != null && !t.tournament()) {
@@ -158,11 +162,11 @@ public class Tables {
 		t.start();
 	}
 
-	/** After the first hand a player wins, one of the stand-in's players at the table asks for friendship. */
+	/** After the first hand a player wins, one of the stand-in's players at the table asks for friendship once the player leaves. */
 	static void afterWin(GameServer server, Table t, GameServer.Account a) {
 		for (Table.Seat s : t.seats) {
-			if (s != null && s.account.id.startsWith(BOT) && !a.friends.contains(s.account.id) && server.asked.add(a.id)) {
-				server.send(a, "applyfriend", "friendid", s.account.id, "friendname", s.account.name);
+			if (s != null && s.account.id.startsWith(BOT) && !a.friends.contains(s.account.id) && !server.asked.containsKey(a.id)) {
+				server.asked.put(a.id, s.account);
 				return;
 			}
 		}
@@ -208,7 +212,7 @@ public class Tables {
 	}
 
 	/** Sit & go: places 1-3 are paid from the entries. Shoot-out: a won table opens the next round. */
-	static void tournamentEnd(GameServer server, Table t, GameServer.Account a, int place) {
+	public static void tournamentEnd(GameServer server, Table t, GameServer.Account a, int place) {
 		if (t.mode == 3) {
 			long prize = place <= 3 ? (long) (GameServer.SNG_PRIZE[place - 1] * t.entry) : 0;
 			a.chips += prize;

@@ -494,7 +494,8 @@ public class GamePlayer extends Group
         {
             data.resetAllData();
             imIcon.setColor(1,1,1,0.3f);
-        }
+        } else
+            imIcon.setColor(Color.WHITE);
         if(data.viplevel != 0)
             addActor(imviptag);
         else

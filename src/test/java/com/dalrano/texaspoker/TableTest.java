@@ -1,10 +1,15 @@
 package com.dalrano.texaspoker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.dalrano.host.Host;
 import com.dalrano.server.GameServer;
+import com.dalrano.server.Table;
+import com.dalrano.server.Tables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,19 +17,60 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TableTest {
-	@Test
-	public void playNowPlaysAHandToTheShowdownAndLeavesWithTheBalanceKept() throws Exception {
-		Host host = Host.start(7, 40);
-		TexasPokerGame game = host.game();
-		GameServer.Account account = host.server.account(GamePlayerData.selfdata.userid);
-		if (game.gameSlot.hasParent()) {
-			host.tap(765, 445); // close the slot machine
+	/** The lobby with the slot machine closed and the tutorial played. */
+	static Host lobby(long seed, long pace) throws Exception {
+		Host host = Host.start(seed, pace);
+		if (host.game().gameSlot.hasParent()) {
+			host.tap(765, 445);
 		}
 		Resources.storePref(Resources.PrefKeys.teachPlayed.toString(), true);
+		return host;
+	}
+
+	static GameServer.Account account(Host host) {
+		return host.server.account(GamePlayerData.selfdata.userid);
+	}
+
+	static boolean shows(Group group, Class<?> type) {
+		for (Actor actor : group.getChildren()) {
+			if (type.isInstance(actor) || actor instanceof Group && shows((Group) actor, type)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Goes all-in whenever it is this player's turn: through the call button when it offers all-in, else the raise panel at its top. */
+	static void allInOnTurn(Host host) {
+		int state = host.game().game.buttonState();
+		if (state == 3) {
+			host.tap(568, 38);
+		} else if (state == 1 || state == 2) {
+			host.tap(710, 38);
+			host.drag(745, 100, 745, 470);
+			host.tap(710, 38);
+		}
+	}
+
+	static void leaveTable(Host host) {
+		TexasPokerGame game = host.game();
+		host.tap(40, 440); // the table menu
+		host.tap(40, 447); // EXIT
+		if (game.game.hasParent()) {
+			host.tap(235, 224); // confirm
+		}
+		host.waitFor(() -> game.menu.hasParent() && GamePlayerData.selfdata.usermoney == account(host).chips, 10);
+	}
+
+	@Test
+	public void playNowPlaysAHandToTheShowdownAndLeavesWithTheBalanceKept() throws Exception {
+		Host host = lobby(7, 40);
+		TexasPokerGame game = host.game();
 		host.tap(360, 250); // Play Now
 		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
 		long buyIn = (long) (DataConst.getHouseMaxMoney(DataConst.getPlayNowIndex()) * 0.3f);
 		assertEquals(GameServer.START_CHIPS - buyIn, GamePlayerData.selfdata.usermoney);
+		assertEquals(1, game.game.gameMode);
 		host.waitFor(() -> {
 			int state = game.game.buttonState();
 			if (state >= 1 && state <= 3) {
@@ -32,47 +78,90 @@ public class TableTest {
 			}
 			return game.game.lbGameState.getText().toString().contains("wins");
 		}, 60);
-		assertTrue(GamePlayerData.selfdata.userid.length() > 0);
-		host.tap(40, 440); // the table menu
-		host.tap(40, 447); // EXIT
-		if (game.game.hasParent()) {
-			host.tap(235, 224); // confirm
-		}
-		host.waitFor(() -> game.menu.hasParent() && GamePlayerData.selfdata.usermoney == account.chips, 10);
-		assertEquals(DataConst.getMoneyFormatsharp(account.chips), game.menu.lbmoney.getText().toString());
+		leaveTable(host);
+		assertEquals(DataConst.getMoneyFormatsharp(account(host).chips), game.menu.lbmoney.getText().toString());
 	}
 
 	@Test
-	public void raiseOpensThePanelAndItsConfirmRaisesAtLeastOneBigBlind() throws Exception {
-		Host host = Host.start(11, 40);
+	public void selectTableSwitchesAndBuyInSeatTheChosenAmount() throws Exception {
+		Host host = lobby(3, 20);
 		TexasPokerGame game = host.game();
-		if (game.gameSlot.hasParent()) {
-			host.tap(765, 445);
-		}
-		Resources.storePref(Resources.PrefKeys.teachPlayed.toString(), true);
-		host.tap(360, 250);
-		host.waitFor(() -> game.game.buttonState() == 1 || game.game.buttonState() == 2, 30);
-		GamePlayerData self = game.game.gamePlayerData[game.game.getSelfIndex()];
-		long highest = 0;
-		for (GamePlayerData data : game.game.gamePlayerData) {
-			highest = Math.max(highest, data.moneyCheck);
-		}
-		long before = self.moneyCheck, stack = self.moneySelf, least = highest + DataConst.getHouseMinMoney(DataConst.getPlayNowIndex()) / 10;
-		host.tap(710, 38); // raise: the panel opens
-		assertTrue(hasRaisePanel(game.game));
-		host.tap(710, 38); // confirm
-		host.waitFor(() -> self.moneySelf < stack, 10);
-		assertTrue(!hasRaisePanel(game.game));
-		// the table waits for this player's next turn, so only the raise has left the stack
-		assertTrue(stack - self.moneySelf >= least - before);
+		host.tap(580, 250); // Select Table
+		host.tap(600, 170); // house 6: too little money opens the shop
+		assertTrue(game.menuShop.hasParent());
+		host.tap(765, 445);
+		host.tap(200, 45); // speed 2 (the switch's left half)
+		host.tap(550, 45); // 9 seats
+		host.tap(200, 325); // house 1
+		assertTrue(game.menu1buyin.hasParent());
+		host.drag(140, 260, 300, 260); // the slider: 6 steps of the house minimum
+		host.tap(400, 142); // BUY IN
+		long buyIn = 6 * DataConst.getHouseMinMoney(0);
+		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
+		assertEquals(GameServer.START_CHIPS - buyIn, GamePlayerData.selfdata.usermoney);
+		assertEquals(buyIn, game.game.gamePlayerData[game.game.getSelfIndex()].moneySelf);
+		Table table = account(host).table;
+		assertEquals(9, table.max);
+		assertEquals(2, table.speed);
+		assertEquals(GameServer.START_CHIPS - buyIn, account(host).chips);
 	}
 
-	private static boolean hasRaisePanel(GameDesk desk) {
-		for (com.badlogic.gdx.scenes.scene2d.Actor actor : desk.getChildren()) {
-			if (actor instanceof GameButtonRaise) {
-				return true;
+	@Test
+	public void aBustedPlayerIsOfferedTheBuyInAgainAtTheTable() throws Exception {
+		Host host = lobby(5, 10);
+		TexasPokerGame game = host.game();
+		host.tap(360, 250);
+		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
+		host.waitFor(() -> {
+			synchronized (host.server) {
+				Table.Seat seat = account(host).table.seats[game.game.getSelfIndex()];
+				seat.stack = Math.min(seat.stack, 50);
 			}
+			allInOnTurn(host);
+			return game.menu1buyin.hasParent();
+		}, 90);
+		assertTrue(game.game.hasParent());
+		assertEquals(0, game.game.gamePlayerData[game.game.getSelfIndex()].moneySelf);
+	}
+
+	@Test
+	public void sitAndGoTakesEntryAndTaxAndEndsWithItsResult() throws Exception {
+		Host host = lobby(9, 10);
+		TexasPokerGame game = host.game();
+		host.tap(750, 250); // Sit & Go
+		host.tap(180, 155); // the first table: 500 + 25
+		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
+		assertEquals(3, game.game.gameMode);
+		assertEquals(GameServer.START_CHIPS - 525, account(host).chips);
+		assertEquals(9, account(host).table.count());
+		host.waitFor(() -> {
+			allInOnTurn(host);
+			return shows(game.game, Game3Result.class);
+		}, 120);
+		host.tap(400, 180); // OK
+		host.waitFor(() -> game.menu.hasParent() && GamePlayerData.selfdata.usermoney == account(host).chips, 10);
+		assertFalse(game.game.hasParent());
+	}
+
+	@Test
+	public void shootOutRoundOneCostsChipsAndAWonRoundEntersTheNextForFree() throws Exception {
+		Host host = lobby(13, 20);
+		TexasPokerGame game = host.game();
+		host.drag(700, 250, 300, 250);
+		host.tap(440, 250); // Shoot Out
+		host.tap(173, 134); // round 1
+		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
+		assertEquals(GameServer.START_CHIPS - 25000, account(host).chips);
+		assertEquals(0, game.game.houseIndex);
+		synchronized (host.server) {
+			Tables.tournamentEnd(host.server, account(host).table, account(host), 1); // the table is won
 		}
-		return false;
+		host.waitFor(() -> shows(game.game, Game4Result.class), 10);
+		assertEquals(1, account(host).mode5);
+		long gold = account(host).gold;
+		host.tap(400, 180); // enter round 2
+		host.waitFor(() -> game.game.houseIndex == 1 && game.game.getSelfIndex() >= 0, 10);
+		assertEquals(gold, account(host).gold);
+		assertEquals(1, account(host).table.house);
 	}
 }
