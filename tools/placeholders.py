@@ -182,7 +182,8 @@ def sounds():
     os.makedirs(os.path.join(OUT, 'music'), exist_ok=True)
     for n in ['button', 'buy_chips', 'buy_golds', 'spin', 'spin_win', 'switch', 'table_allin', 'table_card', 'table_check', 'table_fold', 'table_hurry', 'table_raise',
               'table_seat', 'table_start', 'table_win', 'm_main']:
-        subprocess.check_call(['sox', '-n', '-r', '22050', '-c', '1', os.path.join(OUT, 'music', n + '.ogg'), 'trim', '0', '0.2'])
+        if not os.path.exists(os.path.join(OUT, 'music', n + '.ogg')):
+            subprocess.check_call(['sox', '-n', '-r', '22050', '-c', '1', os.path.join(OUT, 'music', n + '.ogg'), 'trim', '0', '0.2'])
 
 pack(); textures(); fonts(); sounds()
 print(len(R), 'regions')

@@ -56,6 +56,8 @@ public class GameServer {
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** The last top-prize winner of each coin: "win%name%icon". */
 	public final String[] slotTop = { "0%NOBODY%0", "0%NOBODY%0", "0%NOBODY%0", "0%NOBODY%0" };
+	/** Every request but idle, in the order received, as "deviceid;request;key=value...". */
+	public final java.util.List<String> received = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	public final java.util.List<Table> tables = new java.util.ArrayList<Table>();
 	/** The stand-in's player who asks each player for friendship, by player. */
 	public final Map<String, Account> asked = new java.util.HashMap<String, Account>();
@@ -140,6 +142,12 @@ public class GameServer {
 			synchronized (GameServer.this) {
 				if (account != null && account.connection == this) {
 					account.connection = null;
+					// a player who is gone leaves the table with the stack
+					if (account.table != null) {
+						boolean ring = !account.table.tournament();
+						long stack = account.table.leave(account, 0);
+						account.chips += ring ? stack : 0;
+					}
 				}
 			}
 		}
@@ -204,6 +212,9 @@ public class GameServer {
 
 	void handle(Connection c, MsgCmdKeyValue m) {
 		String request = m.getRequest();
+		if (!request.equals("idle")) {
+			received.add(m.toString());
+		}
 		if (request.equals("login")) {
 			Account a = accounts.get(m.getDeviceid());
 			if (a == null) {
