@@ -12,7 +12,7 @@ public class Tables {
 	private static final String[] NAMES = { "ANNA", "BORIS", "CARLA", "DENIS", "EVA", "FRANK", "GINA", "HUGO", "IDA", "JONAS", "KIM", "LEO" };
 	public static final long SNG_STACK = 1500;
 
-	static GameServer.Account bot(GameServer server) {
+	public static GameServer.Account bot(GameServer server) {
 		int n = server.bots++;
 		GameServer.Account b = server.newAccount(BOT + n, NAMES[n % NAMES.length], 1 + n % 20);
 		b.vip = n % 3 == 0 ? 1 : 0;
