@@ -258,6 +258,10 @@ public class Host {
 			return;
 		}
 		Vector2 at = actor.localToStageCoordinates(new Vector2(0, 0));
+		float w = actor.getWidth() * actor.getScaleX(), h = actor.getHeight() * actor.getScaleY();
+		if (!(actor instanceof Group) && (at.x >= 800 || at.y >= 480 || at.x + w <= 0 || at.y + h <= 0)) {
+			return; // off the screen
+		}
 		for (int i = 0; i < depth; i++) {
 			sb.append("  ");
 		}
@@ -267,7 +271,7 @@ public class Host {
 		} else if (actor instanceof Label) {
 			sb.append(" \"").append(((Label) actor).getText().toString().replace("\n", "\\n")).append('"');
 		}
-		sb.append(String.format(" @%.0f,%.0f %.0fx%.0f%n", at.x, at.y, actor.getWidth() * actor.getScaleX(), actor.getHeight() * actor.getScaleY()));
+		sb.append(String.format(" @%.0f,%.0f %.0fx%.0f%n", at.x, at.y, w, h));
 		if (actor instanceof Group) {
 			for (Actor child : ((Group) actor).getChildren()) {
 				describe(child, depth + 1, sb);

@@ -29,9 +29,10 @@ public class GameServer {
 	public static final long[] GOLD_PACKS = { 10, 25, 50, 150, 450, 1000 };
 	public static final long[] CHIP_PACKS = { 1000000, 3000000, 9000000, 25000000, 150000000, 350000000 };
 	public static final long[] SLOT_PRICE = { 0, 1, 5, 10 };
-	/** Win per result index, in units of the coin's bet, as GameSlotUI.TABLE pays (0 = three 10s). */
+	/** Win per result index in thousandths of the coin's top prize (0 = three 10s, the top prize). */
 	public static final long[] SLOT_WIN = { 1000, 500, 300, 200, 150, 100, 80, 60, 50, 40, 30, 25, 20, 15, 12, 10, 8, 6, 5, 4, 3, 2, 2, 1, 0, 0 };
-	public static final long SLOT_BET = 100000;
+	/** The top prize of each coin, as the slot's "WIN UP TO" banners say. */
+	public static final long[] SLOT_TOP = { 100000000L, 200000000L, 1000000000L, 2000000000L };
 	/** Sit & go prizes of places 1-3, times the entry paid; the shoot-out champion's prize. */
 	public static final double[] SNG_PRIZE = { 4, 2, 1 };
 	public static final long SHOOTOUT_PRIZE = 20000000;
@@ -272,7 +273,7 @@ public class GameServer {
 		}
 		a.gold -= SLOT_PRICE[coin];
 		int index = random.nextInt(SLOT_WIN.length);
-		long win = SLOT_WIN[index] * SLOT_BET * Math.max(1, coin);
+		long win = SLOT_WIN[index] * SLOT_TOP[coin] / 1000;
 		a.chips += win;
 		if (index == 0) {
 			slotTop[coin] = win + "%" + a.name + "%" + a.icon;

@@ -138,6 +138,7 @@ public class TablePlayTest {
 		host.tap(525, 117); // gift 5 (rose, 5 chips)
 		host.waitFor(() -> TableTest.shows(game.game, ActorFrameAnimation.class), 5);
 		assertEquals(chips - 5, TableTest.account(host).chips);
+		assertTrue(Resources.getPrefBoolean(Resources.PrefKeys.sendGift.toString())); // read by the daily tasks
 		host.tap(DataConst.PLAYERX[4] + 50, DataConst.PLAYERY[4] + 67);
 		host.tap(286, 242); // add friend: the stand-in's player accepts
 		host.waitFor(() -> game.dialogfriend.hasParent(), 5);

@@ -78,6 +78,7 @@ public class TableTest {
 			}
 			return game.game.lbGameState.getText().toString().contains("wins");
 		}, 60);
+		assertTrue(Resources.getPrefInt(Resources.PrefKeys.todayHands.toString()) >= 1); // read by the daily tasks
 		leaveTable(host);
 		assertEquals(DataConst.getMoneyFormatsharp(account(host).chips), game.menu.lbmoney.getText().toString());
 	}
