@@ -32,7 +32,7 @@ public class TablePlayTest {
 	}
 
 	@Test
-	public void theActionBarFollowsTheTurnAndActsOnThePreselection() throws Exception {
+	public void theActionBarFollowsTheTurnAndActsOnThePreselectionAndSeatsComeAndGo() throws Exception {
 		Host host = TableTest.lobby(1, 20);
 		TexasPokerGame game = host.game();
 		GameDesk desk = game.game;
@@ -63,6 +63,10 @@ public class TablePlayTest {
 		host.run(1.5);
 		assertFalse(desk.groupGameChip.isVisible()); // the pot went to the winner
 		assertEquals(1120, desk.gamePlayerData[2].moneySelf);
+		desk.addPlayerMessageUpdate(seat(4, "c", 500, 0, 0)); // a player sits down
+		assertTrue(desk.gamePlayerData[4].hasPlayer);
+		desk.logoutUserid("c", -1, 500, 4); // and leaves
+		assertFalse(desk.gamePlayerData[4].hasPlayer);
 		assertTrue(desk.lbGameState.getText().toString().contains("NAME2 wins with Flush"));
 	}
 
