@@ -119,7 +119,11 @@ public class HandRank {
 				}
 			}
 			if (level == Long.MAX_VALUE) {
-				// chips of folded seats above every live stake go with the last pot
+				// chips of folded seats above every live stake, and of seats that left, go with the last pot
+				for (int i = 0; last < 0 && i < n; i++) {
+					last = table.seats[i] != null && table.seats[i].live() ? i : -1;
+				}
+				won[last] += table.dead;
 				for (long p : paid) {
 					won[last] += p;
 				}

@@ -29,6 +29,8 @@ public class Table {
 	public final int[] board = new int[5];
 	public int dealer = -1, turn = -1, street, hands;
 	public long small, entry;
+	/** Chips in the pot from seats that left during the hand. */
+	public long dead;
 	private final List<Integer> deck = new ArrayList<Integer>();
 	private boolean running;
 
@@ -112,22 +114,26 @@ public class Table {
 		return slot;
 	}
 
-	/** Takes a seat off the table; returns the stack it had. */
+	/** Takes a seat off the table; returns the stack it had. Its chips in the pot stay there. */
 	long leave(GameServer.Account a, int type) {
 		int slot = slotOf(a);
 		if (slot < 0) {
 			return 0;
 		}
 		Seat s = seats[slot];
-		if (s.state == 1) {
-			s.state = 2;
-		}
 		long stack = s.stack;
-		broadcast("logoutroom", "logoutid", a.id, "nextindex", "" + (turn == slot ? -1 : turn), "MoneySelfLogout", "" + stack, "logouttype", "" + type);
+		dead += street >= 0 ? s.total : 0;
 		seats[slot] = null;
 		a.table = null;
-		if (turn == slot) {
+		boolean wasTurn = turn == slot;
+		if (wasTurn) {
 			advance(slot);
+		}
+		String[] reply = { "logoutid", a.id, "nextindex", "" + turn, "MoneySelfLogout", "" + stack, "logouttype", "" + type };
+		broadcast("logoutroom", reply);
+		server.send(a, "logoutroom", reply);
+		if (wasTurn && turn >= 0) {
+			prompt();
 		}
 		return stack;
 	}
@@ -170,6 +176,7 @@ public class Table {
 		small = tournament() ? 10L << Math.min(10, (hands - 1) / 5) : Math.max(1, GameServer.HOUSE_MIN[house] / 20);
 		Arrays.fill(board, 0);
 		street = 0;
+		dead = 0;
 		deck.clear();
 		for (int c = 1; c <= 52; c++) {
 			deck.add(c);

@@ -125,8 +125,7 @@ public class SocialTest {
 		Host host = TableTest.lobby(36, 20);
 		TexasPokerGame game = host.game();
 		Resources.storePref(Resources.PrefKeys.todayWinHands.toString(), 1);
-		host.tap(360, 250); // Play Now, then back to the lobby
-		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
+		TableTest.playNow(host); // Play Now, then back to the lobby
 		TableTest.leaveTable(host);
 		assertTrue(host.screen().contains("RATE US"));
 		if (game.gameSlot.hasParent()) {

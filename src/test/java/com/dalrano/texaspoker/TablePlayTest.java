@@ -103,8 +103,7 @@ public class TablePlayTest {
 	public void aDroppedConnectionLeavesTheTable() throws Exception {
 		Host host = TableTest.lobby(4, 20);
 		TexasPokerGame game = host.game();
-		host.tap(360, 250);
-		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
+		TableTest.playNow(host);
 		synchronized (host.server) {
 			TableTest.account(host).connection.drop();
 		}
@@ -117,8 +116,7 @@ public class TablePlayTest {
 	public void aResumeAfterFiveSecondsLeavesTheTable() throws Exception {
 		Host host = TableTest.lobby(6, 20);
 		TexasPokerGame game = host.game();
-		host.tap(360, 250);
-		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
+		TableTest.playNow(host);
 		host.pause();
 		Thread.sleep(5200);
 		host.resume();
@@ -130,8 +128,7 @@ public class TablePlayTest {
 	public void seatInfoGivesGiftsAndFriendship() throws Exception {
 		Host host = TableTest.lobby(8, 200);
 		TexasPokerGame game = host.game();
-		host.tap(360, 250);
-		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
+		TableTest.playNow(host);
 		host.tap(400, 147); // own seat
 		assertTrue(game.menu.menuSelfMessage.hasParent());
 		host.back();
@@ -153,8 +150,7 @@ public class TablePlayTest {
 	public void chatShowsOnTheSeatAndTheExitMenuOpensANewTable() throws Exception {
 		Host host = TableTest.lobby(10, 200);
 		TexasPokerGame game = host.game();
-		host.tap(360, 250);
-		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
+		TableTest.playNow(host);
 		host.tap(40, 32); // chat
 		host.tap(100, 66); // the first phrase
 		host.waitFor(() -> TableTest.shows(game.game, GamePlayer.ChatBar.class), 5);

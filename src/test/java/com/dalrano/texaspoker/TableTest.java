@@ -27,6 +27,12 @@ public class TableTest {
 		return host;
 	}
 
+	/** Taps Play Now and waits until the player is seated. */
+	static void playNow(Host host) {
+		host.tap(360, 250);
+		host.waitFor(() -> host.game().game.getSelfIndex() >= 0, 10);
+	}
+
 	static GameServer.Account account(Host host) {
 		return host.server.account(GamePlayerData.selfdata.userid);
 	}
@@ -66,8 +72,7 @@ public class TableTest {
 	public void playNowPlaysAHandToTheShowdownAndLeavesWithTheBalanceKept() throws Exception {
 		Host host = lobby(7, 40);
 		TexasPokerGame game = host.game();
-		host.tap(360, 250); // Play Now
-		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
+		playNow(host); // Play Now
 		long buyIn = (long) (DataConst.getHouseMaxMoney(DataConst.getPlayNowIndex()) * 0.3f);
 		assertEquals(GameServer.START_CHIPS - buyIn, GamePlayerData.selfdata.usermoney);
 		assertEquals(1, game.game.gameMode);
@@ -111,8 +116,7 @@ public class TableTest {
 	public void aBustedPlayerIsOfferedTheBuyInAgainAtTheTable() throws Exception {
 		Host host = lobby(5, 10);
 		TexasPokerGame game = host.game();
-		host.tap(360, 250);
-		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
+		playNow(host);
 		host.waitFor(() -> {
 			synchronized (host.server) {
 				Table.Seat seat = account(host).table.seats[game.game.getSelfIndex()];
