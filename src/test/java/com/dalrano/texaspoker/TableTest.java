@@ -169,4 +169,30 @@ public class TableTest {
 		assertEquals(gold, account(host).gold);
 		assertEquals(1, account(host).table.house);
 	}
+
+	@Test
+	public void shootOutRoundTwoCostsGoldUntilReached() throws Exception {
+		Host host = lobby(14, 20);
+		TexasPokerGame game = host.game();
+		host.drag(700, 250, 300, 250);
+		host.tap(440, 250); // Shoot Out
+		host.tap(379, 134); // round 2, not reached: 5 gold
+		host.waitFor(() -> game.game.getSelfIndex() >= 0, 10);
+		assertEquals(1, game.game.houseIndex);
+		assertEquals(GameServer.START_GOLD - 5, account(host).gold);
+		assertEquals(account(host).gold, GamePlayerData.selfdata.doodlemoney);
+	}
+
+	@Test
+	public void theServerRefusesARoomThePlayerCannotPay() throws Exception {
+		Host host = lobby(15, 20);
+		TexasPokerGame game = host.game();
+		synchronized (host.server) {
+			account(host).chips = 100; // the client still shows the old balance
+		}
+		host.tap(360, 250);
+		host.waitFor(() -> "No enough money.".equals(game.game.lbGameState.getText().toString()), 5);
+		assertEquals(100, account(host).chips);
+		assertEquals(null, account(host).table);
+	}
 }
