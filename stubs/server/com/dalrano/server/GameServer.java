@@ -6,6 +6,7 @@
  */
 package com.dalrano.server;
 
+import com.dalrano.Connect.CP;
 import com.dalrano.Connect.MsgCmdKeyValue;
 import com.dalrano.Connect.MsgDataTrans;
 import com.dalrano.Connect.MsgHandleProtocal;
@@ -63,6 +64,8 @@ public class GameServer {
 	/** The stand-in's player who asks each player for friendship, by player. */
 	public final Map<String, Account> asked = new java.util.HashMap<String, Account>();
 	int bots;
+	/** Sends each frame's 4-byte head in two pieces, as a slow network may deliver it. */
+	public volatile boolean splitFrames;
 	public final Random random;
 	public final long pace;
 	private ServerSocket serverSocket;
@@ -161,13 +164,20 @@ public class GameServer {
 		public synchronized void send(String request, String... keyValues) {
 			StringBuilder sb = new StringBuilder(account == null ? "server" : account.id).append(';').append(request);
 			for (int i = 0; i + 1 < keyValues.length; i += 2) {
-				sb.append(';').append(keyValues[i]).append('=').append(keyValues[i + 1]);
+				sb.append(';').append(keyValues[i]).append('=').append(CP.escape(keyValues[i + 1]));
 			}
 			try {
 				OutputStream out = socket.getOutputStream();
-				out.write(MsgHandleProtocal.msgToByteArray(new MsgCmdKeyValue(sb.toString()).toProtoMessage()));
+				byte[] frame = MsgHandleProtocal.msgToByteArray(new MsgCmdKeyValue(sb.toString()).toProtoMessage());
+				if (splitFrames) {
+					out.write(frame, 0, 2);
+					out.flush();
+					Thread.sleep(50);
+					frame = java.util.Arrays.copyOfRange(frame, 2, frame.length);
+				}
+				out.write(frame);
 				out.flush();
-			} catch (IOException e) {
+			} catch (IOException | InterruptedException e) {
 				// the client went away; its reader ends the connection
 			}
 		}

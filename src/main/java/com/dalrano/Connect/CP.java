@@ -68,7 +68,7 @@ public class CP {
 	
 	static public final String getLogin(){
 
-        String str = ";login;username=" + GamePlayerData.selfdata.username;
+        String str = ";login;username=" + escape(GamePlayerData.selfdata.username);
 
         str += ";usericon=" + GamePlayerData.selfdata.usericon;
         
@@ -111,14 +111,19 @@ public class CP {
 	
 	static public String getchat(String message){
         String str = ";chat";
-        str += ";message=" + message;
+        str += ";message=" + escape(message);
         return str;
 	}
 	
 	static public String getusername(String username){
 		   String str = ";updatename";
-	        str += ";username=" + username;
+	        str += ";username=" + escape(username);
 	        return str;
+	}
+	
+	/** Typed text keeps its ';' and '=' inside its value; MsgCmdKeyValue turns them back. */
+	static public String escape(String text){
+		return text.replace("%", "%25").replace(";", "%3B").replace("=", "%3D");
 	}
 	
 	static public String getusericon(int usericon,int costMoney){

@@ -14,11 +14,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class Connect {
     private static Socket sock = null;        // 當前連接的Socket
     private static DataInputStream readStream = null;    // 從網絡中讀取資料的流
     private static DataOutputStream writeStream = null;    // 寫入網絡的流
+    private static final ExecutorService writer = Executors.newSingleThreadExecutor();    // 按發送次序寫入的線程
     private static boolean enableReadWrite = false;        // 網絡是否可寫/可讀 的標志
     public static boolean isLoginIn=false;
     // 0-5: 金幣購買, 6-11: 籌碼購買, 12: 限時特惠；未登入時記下，登入後補發
@@ -72,7 +75,8 @@ public class Connect {
 
                         int len = 0 ;
                         try {
-                            len = readStream.read(data);
+                            readStream.readFully(data);    // 包頭可能分段到達
+                            len = data.length ;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -296,6 +300,7 @@ public class Connect {
                         TexasPokerGame.getThis().recieveAddFirendSuccess(friendid,friendname);
                     }
                 }catch(Exception e){
+                    e.printStackTrace();
                     enableReadWrite = false ;
                     closeSocket() ;
                 }
@@ -453,7 +458,7 @@ public class Connect {
         enableReadWrite = false ;    // 將讀寫標志設為false
     }
 
-    // 寫入資料到網絡中，在新線程中發送
+    // 寫入資料到網絡中，在寫入線程中依次發送
     public static void writeToNetwork(final String str)
     {
         if (!isConnection())
@@ -462,7 +467,7 @@ public class Connect {
             return ;
         }
 
-        Thread t = new Thread(new Runnable() {
+        writer.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -475,7 +480,6 @@ public class Connect {
                 }
             }
         });
-        t.start();
 
     }
 

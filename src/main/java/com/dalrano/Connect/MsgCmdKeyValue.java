@@ -52,10 +52,10 @@ public class MsgCmdKeyValue {
 
 			for (int i = 2; i < cmds.length; i++) {
 				String[] kv = cmds[i].split("=");
-				// Pieces with no "=" or more than one (such as "k=a=b") are silently dropped, so
-				// values can never contain "=".
+				// Pieces with no "=" or more than one (such as "k=a=b") are silently dropped, so a
+				// value carries ";", "=" and "%" escaped by CP.escape, and gets them back here.
 				if (kv != null && kv.length == 2) {
-					add(kv[0], kv[1]);
+					add(kv[0], kv[1].replace("%3B", ";").replace("%3D", "=").replace("%25", "%"));
 				}
 			}
 		} else {

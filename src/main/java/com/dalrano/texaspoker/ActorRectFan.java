@@ -182,7 +182,7 @@ public class ActorRectFan extends Actor {
 		}
 
 		// Fetches the hurry sound up front; the later null check covers a failed load.
-		sound = Resources.getSoundAndPlay("table_hurry");
+		sound = Resources.soundMap.get("table_hurry");
 	}
 
 	private void draw() {
@@ -326,7 +326,7 @@ public class ActorRectFan extends Actor {
 				meshR.setIndices(indices, 0, renderCount);
 
 				if (sound == null) {
-					sound = Resources.getSoundAndPlay("table_hurry");
+					sound = Resources.soundMap.get("table_hurry");
 				}
 				// Plays on each entry into the last quarter of a sweep, since start resets the
 				// flag.

@@ -25,7 +25,7 @@ public class GameButtonUI extends Group {
 		// The support card starts at x -200, slides to 0 when support is pressed, and a tap on it
 		// slides it back.
 		imSupportCard = Resources.showImage("s9supportcard", -200, 47);
-		imSupportCard.setTouchable(Touchable.disabled);
+		imSupportCard.setTouchable(Touchable.enabled);
 
 		addActor(btScreenShot);
 		addActor(btClose);

@@ -45,7 +45,7 @@ public class GameDesk extends Group {
 	private int turnIndex = -1;
 	private long smallBlind;
 	private long potMoney;
-	private GamePlayer[] players = new GamePlayer[MAX_SEATS];
+	GamePlayer[] players = new GamePlayer[MAX_SEATS];
 	private Image[] imDeskCards = new Image[5];
 	private GameButton gameButton;
 	private GameButtonRaise gameButtonRaise;

@@ -519,13 +519,14 @@ public class GamePlayer extends Group
         private Label lbcontent;
         public ChatBar(String str)
         {
-            // A newline is put after every 25 characters. A string of exactly 25, 50 and so on
-            // characters gets no trailing newline because the index check fails.
+            // A newline is put after every 25 characters, counting the newlines already put in. A
+            // string of exactly 25, 50 and so on characters gets no trailing newline because the
+            // index check fails.
             int cpow = str.length()/MAX_TEXT_LENGTH,index = 1;
             String temstr = str;
             for(int i=1; i<=cpow; i++)
             {
-                index = i * MAX_TEXT_LENGTH;
+                index = i * MAX_TEXT_LENGTH + i - 1;
                 if(index < temstr.length())
                 {
                     temstr = temstr.subSequence(0, index) + "\n" + temstr.subSequence(index, temstr.length());

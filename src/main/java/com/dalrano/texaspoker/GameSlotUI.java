@@ -461,19 +461,19 @@ public class GameSlotUI extends Group{
 	}
 	
 	/**
-	 * isRuning is set before the funds check, so a spin turned away for lack of money still leaves
-	 * it true.
+	 * isRuning is set after the funds check, so a spin turned away for lack of money leaves it
+	 * false.
 	 */
 	public void startRun(){
 		if(!netflag){
 			return;
 		}
-		isRuning=true;
 		// Not enough money opens the shop instead of spinning.
 		if(GamePlayerData.selfdata.doodlemoney<DataConst.getSLotPrice(coin)){
 			TexasPokerGame.getThis().addMenuShop(true);
 			return;
 		}
+		isRuning=true;
 		
 
 		if(GamePlayerData.selfdata!=null){
@@ -547,8 +547,8 @@ public class GameSlotUI extends Group{
 					btSpin.setTouchable(Touchable.enabled);
 					if(spinsound!=null)spinsound.stop();
 				
-					isWin=true;
-					Resources.playSound("spin_win");
+					isWin=winmoney>0;
+					if(isWin)Resources.playSound("spin_win");
 					lbcoin.setText(DataConst.getMoneyFormatsharp(winmoney));
 					if (!Resources.getPrefBoolean(Resources.PrefKeys.isSlotFreeUsed.toString())) 
 					{

@@ -27,8 +27,7 @@ public abstract class ListenerAnimation extends InputListener {
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         if (hit(x, y)) {
-            // The sound plays once per press; touched stays set if the release lands outside,
-            // which silences later presses.
+            // The sound plays once per press; every release clears touched.
             if (!touched) {
                 touched = true;
                 if (isSound)
@@ -56,8 +55,8 @@ public abstract class ListenerAnimation extends InputListener {
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        touched = false;
         if (hit(x, y) && !isDragOut) {
-            touched = false;
             upanim();
             click(x,y);
         }

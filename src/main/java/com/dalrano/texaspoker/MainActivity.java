@@ -217,7 +217,7 @@ public class MainActivity extends AndroidApplication {
 			SponsorPay.start("YOUR_SPONSORPAY_APP_ID", null, null,
 					this);
 		} catch (RuntimeException e) {
-			Log.d("SponsorPay", e.getLocalizedMessage());
+			Log.d("SponsorPay", String.valueOf(e.getLocalizedMessage()));
 		}
 	}
 

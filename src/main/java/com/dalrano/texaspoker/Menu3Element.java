@@ -15,15 +15,15 @@ public class Menu3Element extends DalraNoScrollElement{
 		
 	}
 	/**
-	 * The button shows the "shootoutplay" frame in both states; only the scale marks a drag-in.
+	 * The button shows the "sitngoplay" frame in both states; only the scale marks a drag-in.
 	 */
 	@Override
 	public void clickanim(boolean isDragIn) {
 		if(isDragIn){
 			imButton.setScale(1.05f);
-			Resources.setAtlasDrawable(imButton, "shootoutplay");
+			Resources.setAtlasDrawable(imButton, "sitngoplay");
 		}else{
-			Resources.setAtlasDrawable(imButton, "shootoutplay");
+			Resources.setAtlasDrawable(imButton, "sitngoplay");
 			imButton.setScale(1);
 		}
 	}

@@ -39,7 +39,7 @@ public class MenuExitDesk extends Group{
 		gprank.addActor(imranklist);
 		
 		
-		imdialogbigbg = Resources.showImage("a0nothingshadow", 800,480);
+		imdialogbigbg = Resources.showImage("a0nothingshadow", 0, 0, 800, 480);
 		imdialogbg = Resources.showNinePatch("bgdiquit", 82, 176, 712-82, 334-176);
 		imyes = Resources.showImage("exityes", 157, 194);
 		imno = Resources.showImage("exitno", 486, 194);
@@ -86,7 +86,12 @@ public class MenuExitDesk extends Group{
 		lbexit.setTouchable(Touchable.enabled);
 		lbexit.addListener(new ListenerAnimationZoom(btexit) {
 			public void click(float x, float y) {
-				addActor(MenuExitDesk.this.gpdialog);
+				if(isPlaying){
+					addActor(MenuExitDesk.this.gpdialog);
+				}else{
+					TexasPokerGame.getThis().game.exit(GameDesk.ExitReason.PressExitButton);
+					MenuExitDesk.this.remove();
+				}
 			};
 		});
 

@@ -225,10 +225,11 @@ public class MenuMain extends Group {
 
 		refreshTask();
 		refreshFriendGift();
-		// Keep the slot button pulsing until the free slot spin has been used.
+		// Keep the slot button pulsing until the free slot spin has been used. Cleared first so
+		// repeated initShow calls don't stack several forever actions, nor keep one once it is used.
+		btslot.clearActions();
+		btslot.setScale(1);
 		if(!Resources.getPrefBoolean(Resources.PrefKeys.isSlotFreeUsed.toString())){
-			// Cleared first so repeated initShow calls don't stack several forever actions.
-			btslot.clearActions();
 			btslot.addAction(Actions.forever(
 					Actions.sequence(Actions.scaleTo(1.1f, 1.1f,0.5f), Actions.delay(0.2f),Actions.scaleTo(0.97f, 0.97f,0.5f))));
 		}

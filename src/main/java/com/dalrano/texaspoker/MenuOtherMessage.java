@@ -229,11 +229,11 @@ public class MenuOtherMessage extends Group {
 		}
 
 
-        // The level bar uses the local player's own data, not the shown player's level.
-        int max = GamePlayerData.getGrownSumLevel(GamePlayerData.selfdata.level);
+        // The level bar shows the shown player's level, as its label does.
+        int max = GamePlayerData.getGrownSumLevel(level);
         // Progress within the level is divided by that level's total, and setBar clamps the
         // result.
-        setBar(GamePlayerData.getGrownInLevel(GamePlayerData.selfdata.level, GamePlayerData.selfdata.grown)*1.0f/max);
+        setBar(GamePlayerData.getGrownInLevel(level, data.grown)*1.0f/max);
 		
 	}
 

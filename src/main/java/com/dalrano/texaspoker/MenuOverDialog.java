@@ -104,6 +104,7 @@ public class MenuOverDialog extends Group {
 		if (round==0) {//初赛
 			Resources.setAtlasDrawableAndSize(immoney, "dialogcoins");
 			Resources.setAtlasDrawableAndSize(imtitle, "dialogtournamentover");
+			Resources.setAtlasDrawableAndSize(imButton, "dialogok");
 			// Only ranks 1 to 3 pick a dialoguwin detail image and show the reward.
 			if(rank>0&&rank<4){//进入了复活赛
 				key="dialoguwin"+rank;

@@ -65,10 +65,10 @@ public class MenuTaskCareerScroll extends DalraNoScrollGroup {
 				if(Resources.getPrefBoolean(Resources.PrefKeys.shootoutwin.toString())){enabled = true;}
 				break;
 			case 9:
-				if(GamePlayerData.selfdata!=null&&GamePlayerData.selfdata.bigwinmoney>=9999){enabled = true;}
+				if(GamePlayerData.selfdata!=null&&GamePlayerData.selfdata.bigwinmoney>=10000){enabled = true;}
 				break;
 			case 10:
-				if(GamePlayerData.selfdata!=null&&GamePlayerData.selfdata.bigwinmoney>=999999){enabled = true;}
+				if(GamePlayerData.selfdata!=null&&GamePlayerData.selfdata.bigwinmoney>=1000000){enabled = true;}
 				break;
 			case 11:
 				if(GamePlayerData.selfdata!=null&&GamePlayerData.selfdata.wincount>=100){enabled = true;}

@@ -53,12 +53,12 @@ public class MenuTaskVipScroll extends DalraNoScrollGroup {
 			break;
 		case 2:
 			ret = Resources.getPrefBoolean(Resources.PrefKeys.todayplaySng.toString());
-			if(ret)break;
+			break;
 		case 3:
 			if(Resources.getPrefBoolean(Resources.PrefKeys.winAtMACAU.toString())){
 				ret = true;
-				break;
 			}
+			break;
 		case 4:
 			ret = Resources.getPrefBoolean(Resources.PrefKeys.sendVipGift.toString());
 			break;

@@ -296,6 +296,9 @@ public class Resources {
 			pref.putString(PrefKeys.todayPlayTable3.toString(), "false");
 			pref.putString(PrefKeys.todayPlayTable4.toString(), "false");
 			pref.putString(PrefKeys.todayWinSng.toString(), "false");
+			pref.putString(PrefKeys.todayplaySng.toString(), "false");
+			pref.putString(PrefKeys.winAtMACAU.toString(), "false");
+			pref.putString(PrefKeys.sendVipGift.toString(), "false");
 			pref.putString(PrefKeys.isSlotFreeUsed.toString(), "false");
 			pref.putString(PrefKeys.friendsHasSent.toString(), "");
 			pref.putString(PrefKeys.lastTimeStamp.toString(), "" + timestamp);

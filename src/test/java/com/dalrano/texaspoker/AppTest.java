@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 
+import com.dalrano.Connect.Connect;
 import com.dalrano.host.Host;
 import com.doodlemobile.gamecenter.Platform;
 import com.flurry.android.FlurryAgent;
@@ -29,6 +30,18 @@ public class AppTest {
 		host.tap(297, 221); // YES: connect again
 		host.waitFor(() -> !game.dialognetsdown.hasParent() && !game.isNetLoading() && TableTest.account(host).connection != null, 10);
 		assertTrue(game.menu.hasParent());
+	}
+
+	@Test
+	public void aFrameWhoseHeadArrivesInTwoPiecesKeepsTheConnection() throws Exception {
+		Host host = TableTest.lobby(45, 20);
+		host.server.splitFrames = true;
+		synchronized (host.server) {
+			TableTest.account(host).name = "Split Head";
+		}
+		LobbyTest.login(host);
+		host.waitFor(() -> "Split Head".equals(host.game().menu.lbname.getText().toString()), 5);
+		assertTrue(Connect.isConnection());
 	}
 
 	@Test

@@ -75,6 +75,19 @@ public class SocialTest {
 	}
 
 	@Test
+	public void vipTasksAskForTheirOwnDeedAndStartOverEachDay() throws Exception {
+		TableTest.lobby(35, 20);
+		GamePlayerData.selfdata.viplevel = 1;
+		Resources.storePref(Resources.PrefKeys.sendVipGift.toString(), true);
+		assertTrue(MenuTaskVipScroll.checkEnable(4));
+		assertFalse(MenuTaskVipScroll.checkEnable(2)); // no sit & go played today
+		assertFalse(MenuTaskVipScroll.checkEnable(3)); // no hand won at MACAU or higher
+		Resources.storePref(Resources.PrefKeys.lastTimeStamp.toString(), System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+		Resources.refreshDaily(System.currentTimeMillis() / 1000); // the next day's login
+		assertFalse(MenuTaskVipScroll.checkEnable(4));
+	}
+
+	@Test
 	public void aRoyalFlushIsTheTenToAceOfTheCardCodes() {
 		GamePlayerData.selfdata.bestcard = new int[] { 10, 11, 12, 13, 1 }; // spades 10, J, Q, K, A
 		assertTrue(MenuTask.isRoyal());

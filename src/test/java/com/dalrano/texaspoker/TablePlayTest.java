@@ -65,6 +65,7 @@ public class TablePlayTest {
 		assertEquals(1120, desk.gamePlayerData[2].moneySelf);
 		desk.addPlayerMessageUpdate(seat(4, "c", 500, 0, 0)); // a player sits down
 		assertTrue(desk.gamePlayerData[4].hasPlayer);
+		assertEquals(1, desk.players[4].imIcon.getColor().a, 0); // no longer dimmed as the empty seat was
 		desk.logoutUserid("c", -1, 500, 4); // and leaves
 		assertFalse(desk.gamePlayerData[4].hasPlayer);
 		assertTrue(desk.lbGameState.getText().toString().contains("NAME2 wins with Flush"));
@@ -156,8 +157,8 @@ public class TablePlayTest {
 		host.waitFor(() -> TableTest.shows(game.game, GamePlayer.ChatBar.class), 5);
 		host.tap(40, 32);
 		host.tap(100, 340); // the input field
-		host.type("hello table");
-		host.waitFor(() -> sent(host, "message=hello table"), 5);
+		host.type("nice hand; gg");
+		host.waitFor(() -> sent(host, "message=nice hand; gg"), 5);
 		host.tap(40, 440); // the table menu
 		host.tap(40, 385); // hand ranking
 		assertTrue(TableTest.shows(game.game, MenuExitDesk.class));
