@@ -72,7 +72,7 @@ public class MenuExitDesk extends Group{
 			}
 		});
 
-		btexit.addListener(new ListenerAnimationZoom(btexit) {
+		ListenerAnimationZoom exitListener = new ListenerAnimationZoom(btexit) {
 
 			public void click(float x, float y) {
 				if(isPlaying){
@@ -82,18 +82,10 @@ public class MenuExitDesk extends Group{
 					MenuExitDesk.this.remove();
 				}
 			};
-		});
+		};
+		btexit.addListener(exitListener);
 		lbexit.setTouchable(Touchable.enabled);
-		lbexit.addListener(new ListenerAnimationZoom(btexit) {
-			public void click(float x, float y) {
-				if(isPlaying){
-					addActor(MenuExitDesk.this.gpdialog);
-				}else{
-					TexasPokerGame.getThis().game.exit(GameDesk.ExitReason.PressExitButton);
-					MenuExitDesk.this.remove();
-				}
-			};
-		});
+		lbexit.addListener(exitListener);
 
 		btranking.addListener(new ListenerAnimationZoom(btranking) {
 			@Override
