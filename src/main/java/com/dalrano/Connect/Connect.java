@@ -158,8 +158,6 @@ public class Connect {
             public void run() {
                 try{
                     MsgCmdKeyValue msg = new MsgCmdKeyValue(protomsg) ;
-                    if(!msg.toString().endsWith(";idle;idle=idle")){
-                    }
                     String request=msg.getRequest();
                     if(request.equals("login")){
                         isLoginIn=true;
@@ -249,10 +247,10 @@ public class Connect {
                         int operation=Integer.valueOf(msg.getStrValue("operation"));
 
                         long moneyself=Long.valueOf(msg.getStrValue("MoneySelf"));
-                        long moneyfold=Long.valueOf(msg.getStrValue("MoneyCheck"));
-                        int autofold=Integer.valueOf(msg.getStrValue("Rectfan"));
+                        long moneycheck=Long.valueOf(msg.getStrValue("MoneyCheck"));
+                        int rectfan=Integer.valueOf(msg.getStrValue("Rectfan"));
 
-                        TexasPokerGame.getThis().game.checkMoneyNet(id, operation, moneyself, moneyfold,autofold);
+                        TexasPokerGame.getThis().game.checkMoneyNet(id, operation, moneyself, moneycheck,rectfan);
                     }
                     else if(request.equals("mode3win")){
                         int prise=Integer.valueOf(msg.getStrValue("Prise"));
@@ -261,10 +259,10 @@ public class Connect {
                         TexasPokerGame.getThis().game.showmode3price(prise, pricemoney);
                     }
                     else if(request.equals("mode4win")){
-                        int prisegift=Integer.valueOf(msg.getStrValue("RoundIndex"));
+                        int roundindex=Integer.valueOf(msg.getStrValue("RoundIndex"));
 
                         long pricemoney=Long.valueOf(msg.getStrValue("PriseMoney"));
-                        TexasPokerGame.getThis().game.showmode4price(prisegift, pricemoney);
+                        TexasPokerGame.getThis().game.showmode4price(roundindex, pricemoney);
                     }
                     else if(request.equals("moneynoenough")){
 
@@ -417,8 +415,8 @@ public class Connect {
     	TexasPokerGame.getThis().logEvent(DataConst.FlurryEventId.Chip_Send);
     }
     
-    private static void receiveMoneyFromFriend(String name){
-    	TexasPokerGame.getThis().menu.menuSocial.socialGiftScroll.getGift(name);
+    private static void receiveMoneyFromFriend(String friendid){
+    	TexasPokerGame.getThis().menu.menuSocial.socialGiftScroll.getGift(friendid);
     }
     
     public static void netSlotRun(int index){
