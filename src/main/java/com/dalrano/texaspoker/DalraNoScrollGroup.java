@@ -30,7 +30,7 @@ public abstract class DalraNoScrollGroup extends Group {
      * -1 means no element is pressed.
      */
     private int iImageClick;
-    private boolean lessElemet;
+    private boolean lessElements;
     private Rectangle bound;
     private boolean isHorizontal;
 
@@ -52,12 +52,12 @@ public abstract class DalraNoScrollGroup extends Group {
     private void placeAllElementList() {
         if (isHorizontal) {
             for (int i = 0; i < elementList.size(); i++) {
-                ((DalraNoScrollElement) elementList.get(i)).setPosition(imScroll.getX() + current + elementW * i, imScroll.getY());
+                elementList.get(i).setPosition(imScroll.getX() + current + elementW * i, imScroll.getY());
             }
         }
         else {
             for (int i = 0; i < elementList.size(); i++) {
-                ((DalraNoScrollElement) elementList.get(i)).setPosition(imScroll.getX(), imScroll.getY()
+                elementList.get(i).setPosition(imScroll.getX(), imScroll.getY()
                         + current + elementH * (elementList.size() - 1 - i));
             }
         }
@@ -79,7 +79,7 @@ public abstract class DalraNoScrollGroup extends Group {
         }
     }
 
-    public abstract void click(int pOs);
+    public abstract void click(int index);
 
     public void clickCancle() {
         if (isContainInList(iImageClick)) {
@@ -95,34 +95,32 @@ public abstract class DalraNoScrollGroup extends Group {
     public void clickDown(float x, float y) {
         iImageClick = -1;
         if (isHorizontal) {
-            int temp1 = (int) ((x - current) / elementW);
-            if (isContainInList(temp1) && elementList.get(temp1).hitButton(x - current - elementW * temp1, y)) {
-                setClickIndex(temp1);
+            int index = (int) ((x - current) / elementW);
+            if (isContainInList(index) && elementList.get(index).hitButton(x - current - elementW * index, y)) {
+                setClickIndex(index);
                 clickAnim(true);
             }
         } else {
             // Reverses the index to match the bottom-up layout from placeAllElementList.
-            int temp1 = elementList.size() - 1 - (int) ((y - current) / elementH);
-            if (isContainInList(temp1) && elementList.get(temp1).hitButton(x, y - current - elementH * (elementList.size() - 1 - temp1))) {
-                setClickIndex(temp1);
+            int index = elementList.size() - 1 - (int) ((y - current) / elementH);
+            if (isContainInList(index) && elementList.get(index).hitButton(x, y - current - elementH * (elementList.size() - 1 - index))) {
+                setClickIndex(index);
                 clickAnim(true);
             }
         }
     }
 
     @Override
-    public void draw(SpriteBatch batch1, float param) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         if (elementList.size() > 0) {
             // The transform is saved and restored because the scissor area is computed from it.
-            oldBatchTransform.set(batch1.getTransformMatrix());
+            oldBatchTransform.set(batch.getTransformMatrix());
 
-            Matrix4 mx1 = batch1.getTransformMatrix();
-            Matrix4 mx11 = mx1.translate(0, 0, 0);
-            batch1.setTransformMatrix(mx11);
+            batch.setTransformMatrix(batch.getTransformMatrix().translate(0, 0, 0));
             // Children are drawn only inside bound, turned into screen coordinates by the stage
             // camera.
             ScissorStack.calculateScissors((OrthographicCamera) TexasPokerGame.getThis().stage.getCamera(), 0, 0,
-                    Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch1.getTransformMatrix(), bound, scissorRect);
+                    Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), bound, scissorRect);
             ScissorStack.pushScissors(scissorRect);
 
             // Past either limit, velocity is reset to 20% of the gap per frame, so the list eases
@@ -141,30 +139,30 @@ public abstract class DalraNoScrollGroup extends Group {
                 current += velocity * Gdx.graphics.getDeltaTime();
                 placeAllElementList();
             }
-            super.draw(batch1, param);
+            super.draw(batch, parentAlpha);
             // Flush before popping so the batched draws are clipped.
-            batch1.flush();
+            batch.flush();
             ScissorStack.popScissors();
-            batch1.setTransformMatrix(oldBatchTransform);
+            batch.setTransformMatrix(oldBatchTransform);
         }
     }
 
     /**
      * Only the velocity on the scroll axis is kept.
      */
-    public void fling(float c, float d) {
+    public void fling(float velocityX, float velocityY) {
         isUpdateVelocity = true;
-        velocity = isHorizontal ? c : d;
+        velocity = isHorizontal ? velocityX : velocityY;
     }
 
     /**
      * Every element is assumed to share the first element's size. For a horizontal list the range
-     * is [start, l - w*n - start]; for a vertical one it runs from l - h*n - start up to start. An
+     * is [start, length - w*n - start]; for a vertical one it runs from length - h*n - start up to start. An
      * empty list gives 0 sizes and a division by zero in clickDown.
      */
-    public void initData(ArrayList<DalraNoScrollElement> list, boolean b, float start, float x, float y, float l) {
+    public void initData(ArrayList<DalraNoScrollElement> list, boolean isHorizontal, float start, float x, float y, float length) {
         elementList = list;
-        isHorizontal = b;
+        this.isHorizontal = isHorizontal;
         elementW = 0;
         elementH = 0;
         if (list.size() > 0) {
@@ -172,19 +170,19 @@ public abstract class DalraNoScrollGroup extends Group {
             elementH = list.get(0).getHeight();
         }
         if (isHorizontal) {
-            bound = new Rectangle(x, y, l, elementH);
-            imScroll = Resources.showImage("a0nothing", x, y, l, elementH);
+            bound = new Rectangle(x, y, length, elementH);
+            imScroll = Resources.showImage("a0nothing", x, y, length, elementH);
             this.start = start;
             end = imScroll.getWidth() - elementW * list.size() - start;
             // True when everything fits in the view, which turns velocity tracking off in the
             // listener.
-            lessElemet = l > elementW * list.size();
+            lessElements = length > elementW * list.size();
         } else {
-            bound = new Rectangle(x, y, elementW, l);
-            imScroll = Resources.showImage("a0nothing", x, y, elementW, l);
+            bound = new Rectangle(x, y, elementW, length);
+            imScroll = Resources.showImage("a0nothing", x, y, elementW, length);
             this.start = imScroll.getHeight() - elementH * list.size() - start;
             end = start;
-            lessElemet = l > elementH * list.size();
+            lessElements = length > elementH * list.size();
         }
         imScroll.addListener(new DalraNoScrollListener(this, imScroll.getWidth(), imScroll.getHeight()));
         addActor(imScroll);
@@ -195,16 +193,16 @@ public abstract class DalraNoScrollGroup extends Group {
     }
 
     public boolean lessElements() {
-        return lessElemet;
+        return lessElements;
     }
 
     /**
      * Direct drag: any spring-back stops and the offset follows the finger.
      */
-    public void pan(float f, float f1) {
+    public void pan(float deltaX, float deltaY) {
         isUpdateVelocity = false;
         velocity = 0;
-        current += isHorizontal ? f : f1;
+        current += isHorizontal ? deltaX : deltaY;
         placeAllElementList();
     }
 

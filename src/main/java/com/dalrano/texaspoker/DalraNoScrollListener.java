@@ -17,63 +17,63 @@ public class DalraNoScrollListener extends InputListener {
          * return 0.
          */
         private float getAverage(float arr[], int pos) {
-            int i = Math.min(sampleSize, pos);
-            float f = 0.0F;
-            for (int j = 0; j < i; j++) {
-                f += arr[j];
+            int count = Math.min(sampleSize, pos);
+            float sum = 0;
+            for (int j = 0; j < count; j++) {
+                sum += arr[j];
             }
 
-            return f / (float) i;
+            return sum / count;
         }
 
         /**
-         * Wrong name aside, this is just an average that returns 0 for no samples.
+         * Returns 0 for no samples.
          */
         private long getAverage(long arr[], int pos) {
-            int i = Math.min(sampleSize, pos);
-            long l = 0L;
-            for (int j = 0; j < i; j++) {
-                l += arr[j];
+            int count = Math.min(sampleSize, pos);
+            long sum = 0;
+            for (int j = 0; j < count; j++) {
+                sum += arr[j];
             }
 
-            return i != 0 ? l / (long) i : 0L;
+            return count != 0 ? sum / count : 0;
         }
 
         public float getVelocityX() {
-            float f = getAverage(meanX, numSamples);
+            float distance = getAverage(meanX, numSamples);
             // Event times are in nanoseconds; dividing by 1e9 gives seconds.
-            float f1 = (float) getAverage(meanTime, numSamples) / 1.0E+009F;
-            if (f1 != 0.0F) {
-                return f / f1;
+            float seconds = getAverage(meanTime, numSamples) / 1e9f;
+            if (seconds != 0) {
+                return distance / seconds;
             } else {
-                return 0.0F;
+                return 0;
             }
         }
 
         public float getVelocityY() {
-            float f = getAverage(meanY, numSamples);
-            float f1 = (float) getAverage(meanTime, numSamples) / 1.0E+009F;
-            if (f1 != 0.0F) {
-                return f / f1;
+            float distance = getAverage(meanY, numSamples);
+            float seconds = getAverage(meanTime, numSamples) / 1e9f;
+            if (seconds != 0) {
+                return distance / seconds;
             } else {
-                return 0.0F;
+                return 0;
             }
         }
 
-        public void start(float f, float f1, long l, boolean isWork) {
+        public void start(float x, float y, long time, boolean isWork) {
             this.isWork = isWork;
-            lastX = f;
-            lastY = f1;
-            deltaX = 0.0F;
-            deltaY = 0.0F;
+            lastX = x;
+            lastY = y;
+            deltaX = 0;
+            deltaY = 0;
             numSamples = 0;
             for (int i = 0; i < sampleSize; i++) {
-                meanX[i] = 0.0F;
-                meanY[i] = 0.0F;
-                meanTime[i] = 0L;
+                meanX[i] = 0;
+                meanY[i] = 0;
+                meanTime[i] = 0;
             }
 
-            lastTime = l;
+            lastTime = time;
         }
 
         /**
@@ -86,12 +86,12 @@ public class DalraNoScrollListener extends InputListener {
                 deltaY = curY - lastY;
                 lastX = curX;
                 lastY = curY;
-                long l = curTime - lastTime;
+                long elapsed = curTime - lastTime;
                 lastTime = curTime;
                 int i = numSamples % sampleSize;
                 meanX[i] = deltaX;
                 meanY[i] = deltaY;
-                meanTime[i] = l;
+                meanTime[i] = elapsed;
                 numSamples++;
             }
         }
@@ -110,8 +110,8 @@ public class DalraNoScrollListener extends InputListener {
 
         {
             sampleSize = 10;
-            lastX = 0.0F;
-            lastY = 0.0F;
+            lastX = 0;
+            lastY = 0;
             meanX = new float[sampleSize];
             meanY = new float[sampleSize];
             meanTime = new long[sampleSize];
@@ -121,10 +121,10 @@ public class DalraNoScrollListener extends InputListener {
     /**
      * x and y are the size of the scroll surface, used for hit testing.
      */
-    public DalraNoScrollListener(DalraNoScrollGroup _scrollimage, float x, float y) {
-        scrollimage = _scrollimage;
-        screenScrollWidth = x;
-        screenScrollHeight = y;
+    public DalraNoScrollListener(DalraNoScrollGroup scrollimage, float width, float height) {
+        this.scrollimage = scrollimage;
+        screenScrollWidth = width;
+        screenScrollHeight = height;
     }
 
     private boolean isWithinTapSquare(float x0, float y0, float x1, float y1) {
@@ -164,9 +164,9 @@ public class DalraNoScrollListener extends InputListener {
             isScroll = true;
             scrollimage.clickCancle();
             scrollimage.panStop();
-            long l = Gdx.input.getCurrentEventTime();
-            if (l - tracker.lastTime < TimeDelayFling) {
-                tracker.update(x, y, l);
+            long time = Gdx.input.getCurrentEventTime();
+            if (time - tracker.lastTime < TimeDelayFling) {
+                tracker.update(x, y, time);
                 scrollimage.fling(tracker.getVelocityX(), tracker.getVelocityY());
             }
             return;
@@ -194,11 +194,11 @@ public class DalraNoScrollListener extends InputListener {
         if (isScroll) {
             scrollimage.clickCancle();
             scrollimage.panStop();
-            long l = Gdx.input.getCurrentEventTime();
+            long time = Gdx.input.getCurrentEventTime();
             // Fling only if the finger moved within 150 ms; a pause before release just lets the
             // list settle.
-            if (l - tracker.lastTime < TimeDelayFling) {
-                tracker.update(x, y, l);
+            if (time - tracker.lastTime < TimeDelayFling) {
+                tracker.update(x, y, time);
                 scrollimage.fling(tracker.getVelocityX(), tracker.getVelocityY());
             }
         } else {
