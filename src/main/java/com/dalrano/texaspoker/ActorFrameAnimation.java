@@ -22,18 +22,18 @@ public class ActorFrameAnimation extends Actor{
 			) {
 
 		// Regions are looked up as regionName + 0 .. size-1; size must be at least 1 or
-		// bomb[bomb.length - 1] fails.
-		TextureRegion[] bomb = new TextureRegion[size];
+		// frames[frames.length - 1] fails.
+		TextureRegion[] frames = new TextureRegion[size];
 		for (int i = 0; i < size; i++) {
-			bomb[i] = atlas
+			frames[i] = atlas
 					.findRegion(regionName + i);
 
 		}
 		animation = new Animation(duration,
-				bomb);
+				frames);
 		// The actor size comes from the last frame only.
-		this.setSize(bomb[bomb.length - 1].getRegionWidth(),
-				bomb[bomb.length - 1].getRegionHeight());
+		this.setSize(frames[frames.length - 1].getRegionWidth(),
+				frames[frames.length - 1].getRegionHeight());
 	}	
 	
 	@Override

@@ -101,21 +101,21 @@ public class ActorRectFan extends Actor {
 		angleRadius = 0;
 
 		if (meshG == null) {
-			meshG = new Mesh(true, 10, 24, // maximum vertices, maximum indices
+			meshG = new Mesh(true, VERNUMS, 24, // maximum vertices, maximum indices
 					new VertexAttribute(Usage.Position, 3, "a_position"), // semantic,
 					// type and
 					// alias
 					new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords"), new VertexAttribute(Usage.ColorPacked, 4, "a_color"));
 		}
 		if (meshY == null) {
-			meshY = new Mesh(true, 10, 24, // maximum vertices, maximum indices
+			meshY = new Mesh(true, VERNUMS, 24, // maximum vertices, maximum indices
 					new VertexAttribute(Usage.Position, 3, "a_position"), // semantic,
 					// type and
 					// alias
 					new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords"), new VertexAttribute(Usage.ColorPacked, 4, "a_color"));
 		}
 		if (meshR == null) {
-			meshR = new Mesh(true, 10, 24, // maximum vertices, maximum indices
+			meshR = new Mesh(true, VERNUMS, 24, // maximum vertices, maximum indices
 					new VertexAttribute(Usage.Position, 3, "a_position"), // semantic,
 					// type and
 					// alias

@@ -159,13 +159,13 @@ public class GameButtonRaise extends Group {
 
 	/**
 	 * Rounds the fraction of the range down to a whole number of steps, then adds the minimum.
-	 * Example: all 1000, least 100, big 50, k 0.5 gives 450, rounded to 450, plus 100 is 550.
+	 * Example: all 1000, least 100, big 50, fraction 0.5 gives 450, rounded to 450, plus 100 is 550.
 	 */
-	private long div(float k) {
-		long g = (long) ((allMoney - leastMoney) * k);
-		if (g < 0)
-			g = 0;
-		return g / bigMoney * bigMoney + leastMoney;
+	private long div(float fraction) {
+		long amount = (long) ((allMoney - leastMoney) * fraction);
+		if (amount < 0)
+			amount = 0;
+		return amount / bigMoney * bigMoney + leastMoney;
 	}
 
 	private long getLabelMoney(int index) {
@@ -186,14 +186,14 @@ public class GameButtonRaise extends Group {
 	 * After clamping, finds the first slider point above the amount so the chip column matches a
 	 * value set by the plus and minus buttons.
 	 */
-	private void setRaise(long rai) {
-		if (rai < leastMoney)
-			rai = leastMoney;
-		if (rai > allMoney)
-			rai = allMoney;
+	private void setRaise(long money) {
+		if (money < leastMoney)
+			money = leastMoney;
+		if (money > allMoney)
+			money = allMoney;
 		int j = 33;
 		for (int i = 0; i < 33; i++) {
-			if (getPointMoney(i) > rai) {
+			if (getPointMoney(i) > money) {
 				j = i;
 				break;
 			}
@@ -201,7 +201,7 @@ public class GameButtonRaise extends Group {
 		for (int i = 8; i < 40; i++) {
 			imchip[i].setVisible(i < j + 8 - 1);
 		}
-		raiseMoney = rai;
+		raiseMoney = money;
 		lbmoney.setText(DataConst.getMoneyFormatShort(raiseMoney));
 	}
 

@@ -30,7 +30,7 @@ public class GamePlayer extends Group
 	private Image  				imMerge;
 	public SequenceAction 		actionCard1, actionCard2, actionCardWinner, actionMerge;
 	private ParticleEffectPool 	particlepool;
-	private ParticleEffectPool.PooledEffect 	tem;
+	private ParticleEffectPool.PooledEffect 	winEffect;
 	/**
 	 * The position in this array is the status id that setStatus expects.
 	 */
@@ -74,18 +74,18 @@ public class GamePlayer extends Group
             public void clicked(InputEvent event, float x, float y)
             {
                 GameDesk game = TexasPokerGame.getThis().game;
-                int i = TexasPokerGame.getThis().game.getSelfIndex();
+                int selfIndex = game.getSelfIndex();
                 // index is the data slot set by setSuit. A tap on the player's own slot opens the
                 // self menu, and a tap on any other occupied slot opens the menu for that player.
                 if(game.gamePlayerData[index].hasPlayer)
                 {
-                    if(index != i)
+                    if(index != selfIndex)
                     {
                         if(index >= 0)
                             game.addMenuOtherMessage(game.gamePlayerData[index]);
                     } else
                     {
-                        if(i >= 0)
+                        if(selfIndex >= 0)
                             game.addMenuSelfMessage();
                     }
                 }
@@ -163,22 +163,22 @@ public class GamePlayer extends Group
     	
     	if(isSelfWin)
     	{
-            if(tem == null)
+            if(winEffect == null)
             {
                 // The effect is taken from the pool and the sound is played only on the first
                 // frame of a win. Later frames reuse the same effect.
-                tem = particlepool.obtain();
+                winEffect = particlepool.obtain();
                 Resources.playSound("table_win");
             }
-    		tem.setPosition(getX() + getWidth()/2, getY() + 30);
-    		tem.draw(batch, Gdx.graphics.getDeltaTime()); 
+    		winEffect.setPosition(getX() + getWidth()/2, getY() + 30);
+    		winEffect.draw(batch, Gdx.graphics.getDeltaTime()); 
     		// When the effect finishes it goes back to the pool and the flag is cleared, so the
     		// next win starts a new effect.
-    		if(tem.isComplete())
+    		if(winEffect.isComplete())
     		{
     			isSelfWin = false;
-    			tem.free();
-    			tem = null; 
+    			winEffect.free();
+    			winEffect = null; 
     		}
     	} 
     }
@@ -192,15 +192,15 @@ public class GamePlayer extends Group
     {
         // The deal starts from desk point (375, 330), given in this group's local coordinates by
         // subtracting the seat position.
-        final float    xx = -getX() + 375, yy =  -getY() + 330;
+        final float    startX = -getX() + 375, startY =  -getY() + 330;
         // Seat 0 shows its cards full size below the seat. Other seats show half-size cards above
         // it, shifted by CARDDX[suit] times 60.
-        final float    diyy = (suit == 0) ? -20 :  23 ;
-        final float    dixx = (suit == 0) ? (3 + DataConst.CARDDX[suit] * 60 + 30) : (3 + DataConst.CARDDX[suit] * 60);
-        final float    sacleSS = (suit == 0) ? 1 : 0.5f;
+        final float    endY = (suit == 0) ? -20 :  23 ;
+        final float    endX = (suit == 0) ? (3 + DataConst.CARDDX[suit] * 60 + 30) : (3 + DataConst.CARDDX[suit] * 60);
+        final float    scale = (suit == 0) ? 1 : 0.5f;
         
-        ParallelAction action = Actions.parallel(Actions.moveTo(dixx, diyy, 0.3f, Interpolation.pow3), Actions.rotateTo(20, 0.2f),
-                Actions.scaleTo(sacleSS, sacleSS, 0.2f));
+        ParallelAction action = Actions.parallel(Actions.moveTo(endX, endY, 0.3f, Interpolation.pow3), Actions.rotateTo(20, 0.2f),
+                Actions.scaleTo(scale, scale, 0.2f));
         
         // The face-down reset runs first and the delay second, so a card stays hidden at scale 0
         // until its turn in the deal.
@@ -209,7 +209,7 @@ public class GamePlayer extends Group
             public void run() { 
                 Resources.setAtlasDrawable(imCard1, "card0");
                 imCard1.setVisible(true);
-                imCard1.setPosition(xx, yy);
+                imCard1.setPosition(startX, startY);
                 imCard1.setScale(0);
                 imCard1.setRotation(0);
             } 
@@ -220,20 +220,20 @@ public class GamePlayer extends Group
 
     public void handCard2(float delay)
     {
-        final float    xx = -getX() + 375, yy =  -getY() + 330;
-        final float    diyy = (suit == 0) ? -20 :  23;
-        final float    dixx = (suit == 0) ? (20 + DataConst.CARDDX[suit] * 60 + 50) : (20 + DataConst.CARDDX[suit] * 60);
-        final float    sacleSS = (suit == 0) ? 1 : 0.5f;
+        final float    startX = -getX() + 375, startY =  -getY() + 330;
+        final float    endY = (suit == 0) ? -20 :  23;
+        final float    endX = (suit == 0) ? (20 + DataConst.CARDDX[suit] * 60 + 50) : (20 + DataConst.CARDDX[suit] * 60);
+        final float    scale = (suit == 0) ? 1 : 0.5f;
         
-        ParallelAction action = Actions.parallel(Actions.moveTo(dixx, diyy, 0.3f, Interpolation.pow3), Actions.rotateTo(340, 0.2f),
-                Actions.scaleTo(sacleSS, sacleSS, 0.2f));
+        ParallelAction action = Actions.parallel(Actions.moveTo(endX, endY, 0.3f, Interpolation.pow3), Actions.rotateTo(340, 0.2f),
+                Actions.scaleTo(scale, scale, 0.2f));
         
         Resources.addSeqAction(imCard2, actionCard2, Actions.sequence(Actions.run(new Runnable(){
             @Override
             public void run() { 
                 Resources.setAtlasDrawable(imCard2, "card0");
                 imCard2.setVisible(true);
-                imCard2.setPosition(xx, yy);
+                imCard2.setPosition(startX, startY);
                 imCard2.setScale(0);
                 imCard2.setRotation(0);
             } 
@@ -329,10 +329,10 @@ public class GamePlayer extends Group
     public void resetWinAnim() 
     {
         isSelfWin = false;
-        if(tem != null)
+        if(winEffect != null)
         {
-            tem.free();
-            tem = null;
+            winEffect.free();
+            winEffect = null;
         }
     }
     
@@ -379,15 +379,15 @@ public class GamePlayer extends Group
         {
     	    // The desk's chip position is turned into this group's local coordinates, including
     	    // the seat's scale, so the chip flies to the pot.
-    	    final float 	xx = (-getX() + TexasPokerGame.getThis().game.groupGameChip.getX())/getScaleX(),
-    			    	yy = (-getY() + TexasPokerGame.getThis().game.groupGameChip.getY())/getScaleY();
+    	    final float 	potX = (-getX() + TexasPokerGame.getThis().game.groupGameChip.getX())/getScaleX(),
+    			    	potY = (-getY() + TexasPokerGame.getThis().game.groupGameChip.getY())/getScaleY();
     	    Resources.addSeqAction(imMerge, actionMerge, Actions.sequence(Actions.run(new Runnable(){
                 @Override
                 public void run() {
                     imMerge.setColor(Color.WHITE);
                     imMerge.setPosition(DataConst.CHIPXX[suit], DataConst.CHIPYY[suit]);
                 }
-            }), Actions.moveTo(xx, yy, 0.5f), Actions.alpha(0, 0.1f), Actions.run(new Runnable(){
+            }), Actions.moveTo(potX, potY, 0.5f), Actions.alpha(0, 0.1f), Actions.run(new Runnable(){
                 @Override
                 public void run() {
                     setMoneyCheck(0);
@@ -403,13 +403,13 @@ public class GamePlayer extends Group
      */
     public void setCheckAnim3(final long moneySelf, final long moneyDesk) 
     {
-        final float     xx = (-getX() + TexasPokerGame.getThis().game.groupGameChip.getX())/getScaleX(),
-                        yy = (-getY() + TexasPokerGame.getThis().game.groupGameChip.getY())/getScaleY();
+        final float     potX = (-getX() + TexasPokerGame.getThis().game.groupGameChip.getX())/getScaleX(),
+                        potY = (-getY() + TexasPokerGame.getThis().game.groupGameChip.getY())/getScaleY();
         Resources.addSeqAction(imMerge, actionMerge, Actions.sequence(Actions.run(new Runnable(){
             @Override
             public void run() {
                 imMerge.setColor(Color.WHITE);
-                imMerge.setPosition(xx, yy);
+                imMerge.setPosition(potX, potY);
             }
         }), Actions.moveTo(35, 5, 0.5f), Actions.alpha(0, 0.1f), Actions.run(new Runnable(){
             @Override
@@ -522,17 +522,17 @@ public class GamePlayer extends Group
             // A newline is put after every 25 characters, counting the newlines already put in. A
             // string of exactly 25, 50 and so on characters gets no trailing newline because the
             // index check fails.
-            int cpow = str.length()/MAX_TEXT_LENGTH,index = 1;
-            String temstr = str;
-            for(int i=1; i<=cpow; i++)
+            int breakCount = str.length()/MAX_TEXT_LENGTH,index = 1;
+            String text = str;
+            for(int i=1; i<=breakCount; i++)
             {
                 index = i * MAX_TEXT_LENGTH + i - 1;
-                if(index < temstr.length())
+                if(index < text.length())
                 {
-                    temstr = temstr.subSequence(0, index) + "\n" + temstr.subSequence(index, temstr.length());
+                    text = text.subSequence(0, index) + "\n" + text.subSequence(index, text.length());
                 }
             }
-            lbcontent = Resources.showLabel(Resources.styleFranklin, temstr, 1, 5, 5);
+            lbcontent = Resources.showLabel(Resources.styleFranklin, text, 1, 5, 5);
             // The bubble is at least 150 by 37 and otherwise the text size plus 10 of padding.
             float width = lbcontent.getTextBounds().width + 10;
             float height = lbcontent.getTextBounds().height + 10;

@@ -122,9 +122,9 @@ public class GamePlayerData {
 		moneyCheck4 = 0; //下注阶段4
 	}
 	
-	public void setDeskMessage(boolean hasPlayer, String userid2, long moneySelf, long moneyCheck, int playstate, String username, int viplevel, int usericon, int userframe, long usermoney, long bigwinmoney, int grown, int allcount , int wincount ,int win1 , int l2, int l3, int l4, int l5 ) {
+	public void setDeskMessage(boolean hasPlayer, String userid, long moneySelf, long moneyCheck, int playstate, String username, int viplevel, int usericon, int userframe, long usermoney, long bigwinmoney, int grown, int allcount , int wincount ,int card1 , int card2, int card3, int card4, int card5 ) {
 		this.hasPlayer = hasPlayer; // 是否有玩家
-		userid = userid2; // 用户id
+		this.userid = userid; // 用户id
 		this.username = username; // 用户昵称
 		this.viplevel = viplevel; // vip等级
 		this.usericon = usericon; // 用户头像
@@ -134,11 +134,11 @@ public class GamePlayerData {
 		this.grown = grown; // 成长值
 		this.allcount = allcount; // 总局数
 		this.wincount = wincount; // 赢的局数
-		bestcard[0] = win1; // 玩家的最好的五张牌
-		bestcard[1] = l2;
-		bestcard[2] = l3;
-		bestcard[3] = l4;
-		bestcard[4] = l5;
+		bestcard[0] = card1; // 玩家的最好的五张牌
+		bestcard[1] = card2;
+		bestcard[2] = card3;
+		bestcard[3] = card4;
+		bestcard[4] = card5;
 
 		// If any of the five best-card values is negative, all five are cleared to 0, so the array
 		// is either fully supplied or all zero.

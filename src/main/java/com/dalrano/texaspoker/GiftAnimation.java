@@ -252,15 +252,15 @@ public class GiftAnimation extends Actor {
     }
 
     /**
-     * Builds and starts a gift actor flying from a's position to b's and schedules its own
-     * removal; the caller still has to add it to the stage. Positions are read with getX/getY, so
-     * a and b must share a coordinate space.
+     * Builds and starts a gift actor flying from the position of from to that of to, and
+     * schedules its own removal; the caller still has to add it to the stage. Positions are read
+     * with getX/getY, so from and to must share a coordinate space.
      */
-    public static Actor playGiftAnimation(GiftName name, Actor a, Actor b) {
-        float sx = a.getX();
-        float sy = a.getY();
-        float tx = b.getX();
-        float ty = b.getY();
+    public static Actor playGiftAnimation(GiftName name, Actor from, Actor to) {
+        float sx = from.getX();
+        float sy = from.getY();
+        float tx = to.getX();
+        float ty = to.getY();
         // Straight-line distance; identical positions give length 0 and time 0, so the move
         // finishes at once.
         float length = (float) Math.sqrt((sx - tx) * (sx - tx) + (sy - ty) * (sy - ty));
@@ -270,8 +270,8 @@ public class GiftAnimation extends Actor {
         if (name == GiftName.qiubite) {
             final Qiubite qiubite = new Qiubite(sx, sy, tx, ty, time, length);
             actor = qiubite;
-            qiubite.setPosition(sx + (a.getWidth() - qiubite.getWidth()) / 2, sy
-                    + (a.getHeight() - qiubite.getHeight()) / 2);
+            qiubite.setPosition(sx + (from.getWidth() - qiubite.getWidth()) / 2, sy
+                    + (from.getHeight() - qiubite.getHeight()) / 2);
             // One second after arrival the actor detaches itself.
             qiubite.addAction(Actions.delay(time + 1, Actions.run(new Runnable() {
 
@@ -281,10 +281,10 @@ public class GiftAnimation extends Actor {
                 }
             })));
         } else if (name == GiftName.laji) {
-            // Offsets mix a's height into x and a's width into y, and use a, not b, for the target
-            // size.
-            float x = tx + (a.getHeight() - 45);
-            float y = ty + (a.getWidth() - 20);
+            // Offsets mix from's height into x and from's width into y, and use from, not to, for
+            // the target size.
+            float x = tx + (from.getHeight() - 45);
+            float y = ty + (from.getWidth() - 20);
             final Lajitong laji = new Lajitong(sx, sy, x, y, time);
             actor = laji;
             laji.setPosition(sx, sy);
@@ -303,9 +303,9 @@ public class GiftAnimation extends Actor {
                     name.toString(), name.getFrameCount(),
                     name.getFrameTime());
             actor = afa;
-            // Centres the animation on b using b's scaled size.
-            float x = tx + (b.getWidth() * b.getScaleX() - afa.getWidth()) / 2;
-            float y = ty + (b.getHeight() * b.getScaleY() - afa.getHeight()) / 2;
+            // Centres the animation on to using its scaled size.
+            float x = tx + (to.getWidth() * to.getScaleX() - afa.getWidth()) / 2;
+            float y = ty + (to.getHeight() * to.getScaleY() - afa.getHeight()) / 2;
             afa.setPosition(sx, sy);
             afa.setLooping(false);
             // Frames stay paused during flight so the animation plays on arrival; type 3 clears

@@ -13,9 +13,9 @@ public abstract class ListenerAnimationAddNewImage extends ListenerAnimation {
         return (x > 0 && x < im.getWidth()) && (y > 0 && y < im.getHeight());
     }
 
-    public ListenerAnimationAddNewImage(Image im1, Image imo) {
-        im = im1;
-        imnew = imo;
+    public ListenerAnimationAddNewImage(Image im, Image imnew) {
+        this.im = im;
+        this.imnew = imnew;
     }
 
     public Image im;

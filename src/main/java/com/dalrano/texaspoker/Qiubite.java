@@ -14,8 +14,8 @@ class Qiubite extends Group
 	public Qiubite(float x1, float y1, float x2, float y2,float time, float dis)
 	{
 		//计算位置
-		float x =(float) (x1-x2);
-		float y =(float) (y2-y1);
+		float x = x1-x2;
+		float y = y2-y1;
 		if (y!=0)
 		{
 			degrees = (float)(Math.atan(x/y)/Math.PI * 180);
@@ -37,7 +37,7 @@ class Qiubite extends Group
 			if (x>0)
 				degrees = 90;
 			else
-				degrees = (float)(270);
+				degrees = 270;
 		}
 		Image bowImage = Resources.showImage("bow");
 		arrow = Resources.showImage("arrow");
