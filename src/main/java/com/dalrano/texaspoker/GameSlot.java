@@ -27,14 +27,14 @@ public class GameSlot extends Group {
 	private int speed;						//当前转动速度
 	private int stopcount;					//停止倒计时
 	
-	public GameSlot(int sloopId) {
+	public GameSlot(int reelId) {
 		super();
 		// Clip area for this reel; each reel is 107 pixels to the right of the one before.
-		bound = new Rectangle(147+107*sloopId, 106 , 105, 182); 
+		bound = new Rectangle(147+107*reelId, 106 , 105, 182); 
 		imslot = new Image[22];
 		for (int i = 0; i < imslot.length; i++) {
 			// 22 images loop over 11 icons twice, so the strip can wrap with no gap.
-			imslot[i] = Resources.showImage("slote" + (i % (imslot.length/2)), 145+sloopId*107, 0); 
+			imslot[i] = Resources.showImage("slote" + (i % (imslot.length/2)), 145+reelId*107, 0); 
 			this.addActor(imslot[i]);
 		}
 		setIndex(10);
@@ -111,11 +111,11 @@ public class GameSlot extends Group {
 		return out;
 	}
 	
-	public void setIndex(int i1) {
+	public void setIndex(int index) {
 		isRound = false;
 		for (int i = 0; i < imslot.length; i++) {
-			// Adding length*10 keeps the modulo from going negative when i1 is greater than i+2.
-			imslot[i].setY(  ((i - i1 + 2 + imslot.length * 10) % imslot.length -1) * ICONHEIGHT + 50 );
+			// Adding length*10 keeps the modulo from going negative when index is greater than i+2.
+			imslot[i].setY(  ((i - index + 2 + imslot.length * 10) % imslot.length -1) * ICONHEIGHT + 50 );
 		}
 	}
 	
@@ -128,9 +128,9 @@ public class GameSlot extends Group {
 		stopcount = timeSec * 60;
 	}
 	
-	public void setStop(int i) {
+	public void setStop(int result) {
 		isstop = true;
-		result = i;
+		this.result = result;
 	}
 	
 }

@@ -96,13 +96,12 @@ public class GameSlotUI extends Group{
 		52.5f,33.5f,21.5f,21.5f,33.5f,52.5f,81.5f,127.5f
 		,180.5f,233.5f,286.5f,339.5f,393.5f,446.5f};
 	private static final String[] WORDS={"WIN UP TO 100M CHIPS!","WIN UP TO 200M CHIPS!",
-		"WIN UP TO 1B CHIPS!","WIN UP TO 2B CHIPS!"};;
+		"WIN UP TO 1B CHIPS!","WIN UP TO 2B CHIPS!"};
 	/**
 	 * Indexed by coin (0..3), matching WORDS. An index past 3 throws.
 	 */
 	private static long[] maxMoney={100000000L,200000000L,1000000000L,2000000000L};
 	
-	static int aaa = 0;
 	private static boolean netflag = true;
 	/**
 	 * netflag latches a lost connection once. A spin in progress is then forced to stop as result
@@ -149,7 +148,7 @@ public class GameSlotUI extends Group{
 	private Sound spinsound;
 	public Image[] imbglight;
 	private ParticleEffectPool particlepool;
-	private ParticleEffectPool.PooledEffect tem;
+	private ParticleEffectPool.PooledEffect winEffect;
 	private boolean[] selfgot={false,false,false,false,false};
 	/**
 	 * Children are added back to front, so the reel glass and light overlays are drawn above the
@@ -275,7 +274,7 @@ public class GameSlotUI extends Group{
 		}
 		 ParticleEffect effect = new ParticleEffect();
          effect.load(Gdx.files.internal("particles/dian.p"), Resources.atlas);
-         // Pooled win effect, with at most 5 kept. draw() holds one effect at a time in tem.
+         // Pooled win effect, with at most 5 kept. draw() holds one effect at a time in winEffect.
          particlepool=new ParticleEffectPool(effect, 1, 5);
         refreshMax();
         
@@ -286,10 +285,10 @@ public class GameSlotUI extends Group{
 	 * coin must be 0..3, because it indexes WORDS, maxMoney and selfgot. Coin 0 hides the bet
 	 * choices and shows the first banner.
 	 */
-	private void setCoin(final int coin1){
-		coin=coin1;
+	private void setCoin(final int coin){
+		this.coin=coin;
 		refreshMax();
-		if(coin1 == 0){
+		if(coin == 0){
 			lbword.setText(WORDS[0]);
 			imcoins1.setVisible(false); 
 			imcoins2.setVisible(false);
@@ -299,7 +298,7 @@ public class GameSlotUI extends Group{
 			imcoins2.setVisible(true);
 			imcoins3.setVisible(true);
 			
-			switch (coin1) {
+			switch (coin) {
 			case 1:
 				Resources.setAtlasDrawable(imcoins1, "slotcoina1");
 				Resources.setAtlasDrawable(imcoins2, "slotcoinb0");
@@ -361,16 +360,16 @@ public class GameSlotUI extends Group{
 		// Plays the pooled win effect until it completes, then gives it back to the pool and
 		// clears isWin so it only plays once per win.
 		if(isWin){
-			if(tem==null){
-				tem=particlepool.obtain();
+			if(winEffect==null){
+				winEffect=particlepool.obtain();
 				
 			}
-			tem.setPosition(0, 480);
-			tem.draw(batch,Gdx.graphics.getDeltaTime());
-			if(tem.isComplete())
+			winEffect.setPosition(0, 480);
+			winEffect.draw(batch,Gdx.graphics.getDeltaTime());
+			if(winEffect.isComplete())
 			{
-				tem.free();
-				tem=null;
+				winEffect.free();
+				winEffect=null;
 				isWin=false;
 			}
 		}
@@ -510,20 +509,20 @@ public class GameSlotUI extends Group{
 			selfgot[coin]=true;
 		} 
 		// out-of-range results are shown as result 25
-		int temn=(n<0||n>25)?25:n;
-		int[] nums=TABLE[temn];
+		int result=(n<0||n>25)?25:n;
+		int[] nums=TABLE[result];
 		
 		
 		// results 25, 24 and 22 stop some reels on random symbols
-		if(temn==25){
+		if(result==25){
 			slot1.setStop(nums[0]);
 			slot2.setStop(MathUtils.random(4,10));
 			slot3.setStop(MathUtils.random(4,10));
-		}else if(temn==24){
+		}else if(result==24){
 			slot1.setStop(nums[0]);
 			slot2.setStop(nums[1]);
 			slot3.setStop(MathUtils.random(4,10));
-		}else if (temn == 22)
+		}else if (result == 22)
 		{
 			// Result 22 ignores TABLE[22] and stops the reels on a random SLOT22 row instead.
 			int[] slotid = SLOT22[MathUtils.random(0,SLOT22.length-1)]; 
