@@ -42,12 +42,12 @@ public class ActorCountDown extends Group{
 	@Override
 	public void act(float delta) {
 		
-		Long mil =  System.currentTimeMillis() - firstClickTime;
-		Long diff = deadline - mil;
-		Long diffseconds = diff / 1000;
+		long mil =  System.currentTimeMillis() - firstClickTime;
+		long diff = deadline - mil;
+		long diffseconds = diff / 1000;
 		// Clamped to zero so the label shows 00:00:00 rather than a negative time.
 		if (diffseconds < 0) {
-			diffseconds = 0l;
+			diffseconds = 0;
 			timeOver();
 			this.remove();
 		}

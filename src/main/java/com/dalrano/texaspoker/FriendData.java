@@ -67,8 +67,8 @@ public class FriendData {
 
 			friendLevel = Integer.parseInt(array[7]);
 			friendGrown = Integer.parseInt(array[8]);
-			friendAllCount = Integer.parseInt((array[9]));
-			friendWinCount = Integer.parseInt((array[10]));
+			friendAllCount = Integer.parseInt(array[9]);
+			friendWinCount = Integer.parseInt(array[10]);
 
 			friendCard1 = Integer.parseInt(array[11]);
 			friendCard2 = Integer.parseInt(array[12]);

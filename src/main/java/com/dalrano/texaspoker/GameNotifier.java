@@ -65,7 +65,7 @@ public class GameNotifier extends BroadcastReceiver
 	    am.set(AlarmManager.RTC, System.currentTimeMillis() + delaySeconds, appIntent);
 	    // The second call on the same PendingIntent replaces the one-shot alarm set above, so only
 	    // the hourly repeat stays in effect.
-	    am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + delaySeconds, (long)(1*60*60*1000), appIntent);
+	    am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + delaySeconds, 1*60*60*1000L, appIntent);
 	    intentList.add(appIntent);
 	}
 	
@@ -105,13 +105,13 @@ public class GameNotifier extends BroadcastReceiver
                 // hour of local time.
                 if(this.isdian() && notiOn)
                 {
-        	        notify(context, 19, context.getResources().getString(R.string.notify_daily));
+        	        notify(context, ACTION_DAILY_ID, context.getResources().getString(R.string.notify_daily));
                 }
             } else if(ACTION_3DAY.equals(action) && notificationId == ACTION_3DAY_ID)
             { 
                 if(this.isdian() && notiOn)
                 {
-                    notify(context, 23, context.getResources().getString(R.string.notify_3Day));
+                    notify(context, ACTION_3DAY_ID, context.getResources().getString(R.string.notify_3Day));
                 }
             }
         } 

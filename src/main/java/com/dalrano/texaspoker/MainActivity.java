@@ -187,11 +187,11 @@ public class MainActivity extends AndroidApplication {
 				true)) {
 			// 12小时欢迎回来
 			GameNotifier.addNotificationRepeat(this, 24 * 1000 * 60 * 60 / 2,
-					19);
+					GameNotifier.ACTION_DAILY_ID);
 			// 72小时欢迎回来
 			GameNotifier.addNotificationRepeat(this,
 					259200000L,
-					23);
+					GameNotifier.ACTION_3DAY_ID);
 		}
 
 	}
@@ -454,9 +454,9 @@ public class MainActivity extends AndroidApplication {
 				: new HashMap<String, String>();
 	}
 
-	public void storePref(String key, boolean b) {
+	public void storePref(String key, boolean value) {
 		if (sharedPreferences != null) {
-			sharedPreferences.edit().putBoolean(key, b).commit();
+			sharedPreferences.edit().putBoolean(key, value).commit();
 		}
 	}
 }

@@ -94,7 +94,7 @@ public class Menu1SelectTables extends Group{
 		// speed 2 and a tap on the left half selects speed 1.
 		imselectFN.addListener(new InputListener() {
 			private boolean isDragOut = false;
-			private float xx;
+			private float downX;
 			public boolean hit(float x,float y){
 				return x>0&&x<imselectFN.getWidth()&&y>0&&y<imselectFN.getHeight();
 			}
@@ -108,7 +108,7 @@ public class Menu1SelectTables extends Group{
 				boolean isCanclick = false;
 				if(hit(x, y)){
 					isDragOut = false;
-					xx = x;
+					downX = x;
 					isCanclick = true;
 				}
 				return isCanclick;
@@ -123,13 +123,13 @@ public class Menu1SelectTables extends Group{
 						isDragOut = true;
 					// The swipe threshold is a fraction of a screen inch (ppi * 0.005), so the
 					// same finger travel counts on any density. At 320 ppi it is 1.6 units.
-					if(xx-x>Gdx.graphics.getPpiX()*MYPPI){
+					if(downX-x>Gdx.graphics.getPpiX()*MYPPI){
 						setSpeedAnim(false);
 						// isDragOut is set after the first toggle so one drag changes the switch
 						// only once. It also stops touchUp from toggling again.
 						isDragOut = true;
 					}
-					if(x-xx>Gdx.graphics.getPpiX()*MYPPI){
+					if(x-downX>Gdx.graphics.getPpiX()*MYPPI){
 						setSpeedAnim(true);
 						isDragOut = true;
 					}
@@ -151,7 +151,7 @@ public class Menu1SelectTables extends Group{
 		// swipe right or a tap on the right half selects 9.
 		imselect59.addListener(new InputListener() {
 			private boolean isDragOut = false;
-			private float xx;
+			private float downX;
 			public boolean hit(float x,float y){
 				return x> 0  && x <imselect59.getWidth() &&y > 0&&y<imselect59.getHeight();
 			}
@@ -164,7 +164,7 @@ public class Menu1SelectTables extends Group{
 				boolean isCanclick = false;
 				if(hit(x, y)){
 					isDragOut = false;
-					xx=x;
+					downX=x;
 					isCanclick = true;
 				}
 				return isCanclick;
@@ -177,11 +177,11 @@ public class Menu1SelectTables extends Group{
 				if(!isDragOut){
 					if(!hit(x, y))
 						isDragOut = true;
-					if(xx-x>Gdx.graphics.getPpiX()*MYPPI){
+					if(downX-x>Gdx.graphics.getPpiX()*MYPPI){
 						setPlayerAnim(false);
 						isDragOut = true;
 					}
-					if(x-xx>Gdx.graphics.getPpiX()*MYPPI){
+					if(x-downX>Gdx.graphics.getPpiX()*MYPPI){
 						setPlayerAnim(true);
 						isDragOut = true;
 					}

@@ -122,31 +122,31 @@ public class Menu4ShootOut extends Group{
 	 * Rounds 1 and 2 cost 5 and 50 doodlemoney. Entry is free when mode5 already equals the
 	 * requested round. Without enough doodlemoney, the shop opens with its boolean flag set.
 	 */
-	public void enterRound(int i) {
-		long cost = i == 1 ? 5 : 50;
-		if(GamePlayerData.selfdata.mode5 == i){
+	public void enterRound(int round) {
+		long cost = round == 1 ? 5 : 50;
+		if(GamePlayerData.selfdata.mode5 == round){
 			TexasPokerGame.getThis().changeGame(4,
 					1,
-					9,i);
+					9,round);
 			
 			Connect
 			.writeToNetwork(CP.getRoomString(4,
-					i, 9,
+					round, 9,
 					1, 1000L));
-			TexasPokerGame.getThis().logEvent(DataConst.FlurryEventId.S_O, DataConst.FlurryKey.type, ""+(i+1));
+			TexasPokerGame.getThis().logEvent(DataConst.FlurryEventId.S_O, DataConst.FlurryKey.type, ""+(round+1));
 			Menu4ShootOut.this.remove();
 		}else if(GamePlayerData.selfdata.doodlemoney >= cost){
 			GamePlayerData.selfdata.doodlemoney -= cost;
 
 			TexasPokerGame.getThis().changeGame(4,
 					1,
-					9,i);
+					9,round);
 
 			Connect
 			.writeToNetwork(CP.getRoomString(4,
-					i, 9,
+					round, 9,
 					1, 1000L));
-			TexasPokerGame.getThis().logEvent(DataConst.FlurryEventId.S_O, DataConst.FlurryKey.type, ""+(i+1));
+			TexasPokerGame.getThis().logEvent(DataConst.FlurryEventId.S_O, DataConst.FlurryKey.type, ""+(round+1));
 			Menu4ShootOut.this.remove();
 		}else {
 			TexasPokerGame.getThis().addMenuShop(true);

@@ -84,7 +84,7 @@ public class MenuEditFace extends Group {
 		lbmoney.setText(DataConst.getMoneyFormat(GamePlayerData.selfdata.usermoney));
 		lbdoodlemoney.setText(DataConst.getMoneyFormatsharp(GamePlayerData.selfdata.doodlemoney));
 		Group gpall = new Group();
-		for (int i = 1; i <= 20; i++) {
+		for (int i = 1; i <= SUM; i++) {
 			AvatarGroup avgp = new AvatarGroup(i);
 			avgp.setPosition((i - 1) % 5 * 80, (3 - (i - 1) / 5) * 115);
 			gpall.addActor(avgp);
@@ -118,7 +118,7 @@ public class MenuEditFace extends Group {
 		} else {
 			btnvip.setColor(Color.GRAY);
 		}
-		for (int i = 1; i <= 20; i++) {
+		for (int i = 1; i <= SUM; i++) {
 			AvatarGroup avgp = avlist.get(i - 1);
 			boolean isfree = iconBuyed(i);
 			if (isfree) {

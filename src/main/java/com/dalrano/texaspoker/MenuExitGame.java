@@ -71,16 +71,16 @@ public class MenuExitGame extends Group{
 		gpbuttons.clearActions();
 		imtitle.clearActions();
 		
-		float toy1 = 160;
-		float toy2 = 315;
+		float buttonsY = 160;
+		float titleY = 315;
 		if (!Resources.getPrefBoolean(Resources.PrefKeys.isAdfree.toString())) {
 			TexasPokerGame.getThis().doodleview.showFullScreen(true);
-			toy1 = 20;
-			toy2 = 400;
+			buttonsY = 20;
+			titleY = 400;
 		}
 		
-		gpbuttons.addAction(Actions.moveTo(gpbuttons.getX(), toy1, 0.5f, Interpolation.pow3Out));
-			imtitle.addAction(Actions.moveTo(imtitle.getX(), toy2, 0.5f, Interpolation.pow3Out));
+		gpbuttons.addAction(Actions.moveTo(gpbuttons.getX(), buttonsY, 0.5f, Interpolation.pow3Out));
+			imtitle.addAction(Actions.moveTo(imtitle.getX(), titleY, 0.5f, Interpolation.pow3Out));
 		
 		TexasPokerGame.getThis().doodleview.closeFeatrueView();
 		

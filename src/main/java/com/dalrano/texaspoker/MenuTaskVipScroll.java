@@ -37,13 +37,13 @@ public class MenuTaskVipScroll extends DalraNoScrollGroup {
 	}
 
 
-	public static boolean checkEnable(int x){
+	public static boolean checkEnable(int idx){
 		boolean ret = false;
 		if(null==GamePlayerData.selfdata)return ret;
 		if(0==GamePlayerData.selfdata.viplevel)return ret;
-		if(Resources.getPrefBoolean(Resources.PrefKeys.vipGot.toString()+x))return ret;
+		if(Resources.getPrefBoolean(Resources.PrefKeys.vipGot.toString()+idx))return ret;
 		
-		switch (x) {
+		switch (idx) {
 		case 0:
 			ret = true;
 			break;
@@ -67,22 +67,22 @@ public class MenuTaskVipScroll extends DalraNoScrollGroup {
 	}
 	
 	@Override
-	public void click(int x) {
-		if (checkEnable(x)) {
+	public void click(int id) {
+		if (checkEnable(id)) {
 			if(!Connect.isConnection()){
 				TexasPokerGame.getThis().doodleview.showToast("Please check your network.");
 				return;
 			}
 			
-			long getMoney = intMoney[x];
+			long getMoney = intMoney[id];
 			GamePlayerData.selfdata.usermoney += getMoney;
 			TexasPokerGame.getThis().updateselfinfo();
 			//connect
 			Connect.writeToNetwork(CP.getTaskMoney(getMoney));
 			//local
-			Resources.storePref(Resources.PrefKeys.vipGot.toString()+x, true);
-			MenuTaskVipElement cell= (MenuTaskVipElement)imagelist.get(x);
-			cell.initShow(x);
+			Resources.storePref(Resources.PrefKeys.vipGot.toString()+id, true);
+			MenuTaskVipElement cell= (MenuTaskVipElement)imagelist.get(id);
+			cell.initShow(id);
 			cell.showMoneyAnim();
 			TexasPokerGame.getThis().menu.menuTask.checkMarks();
 	

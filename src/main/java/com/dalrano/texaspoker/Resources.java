@@ -269,9 +269,9 @@ public class Resources {
 		// Compares local calendar days, not 24 hour spans. 23:59 and 00:01 on the next day count
 		// as a new day. A new year also counts even when its day of year is smaller, for example
 		// day 2 after day 365.
-		int i1 = dd1.get(Calendar.DAY_OF_YEAR);
-		int i2 = dd2.get(Calendar.DAY_OF_YEAR);
-		int diffDay = i2 - i1;
+		int lastDay = dd1.get(Calendar.DAY_OF_YEAR);
+		int newDay = dd2.get(Calendar.DAY_OF_YEAR);
+		int diffDay = newDay - lastDay;
 		boolean laterYear = dd2.get(Calendar.YEAR) > dd1.get(Calendar.YEAR);
 
 		// On a new day the login counter goes up by one, and every per day task flag and counter
@@ -307,14 +307,10 @@ public class Resources {
 	}
 
 	public static void setAtlasDrawable(Actor actor, String string) {
-		if (atlas.findRegion(string) == null) {
-		}
 		((Image) actor).setDrawable(new TextureRegionDrawable(atlas.findRegion(string)));
 	}
 
 	public static void setAtlasDrawableAndSize(Actor actor, String string) {
-		if (atlas.findRegion(string) == null) {
-		}
 		TextureAtlas.AtlasRegion ar = atlas.findRegion(string);
 		((Image) actor).setDrawable(new TextureRegionDrawable(ar));
 		actor.setSize(ar.getRegionWidth(), ar.getRegionHeight());
@@ -354,16 +350,16 @@ public class Resources {
 		return image;
 	}
 
-	public static Label showLabel(Label.LabelStyle lbStyle, String replace, int i, int j, int k) {
-		return showLabel(lbStyle, replace, i, j, k, 1f);
+	public static Label showLabel(Label.LabelStyle lbStyle, String text, int alignment, int x, int y) {
+		return showLabel(lbStyle, text, alignment, x, y, 1f);
 	}
 
-	public static Label showLabel(Label.LabelStyle lbStyle, String replace, int i, int j, int k, float f) {
-		Label label = new Label(replace, lbStyle);
-		label.setAlignment(i);
+	public static Label showLabel(Label.LabelStyle lbStyle, String text, int alignment, int x, int y, float fontScale) {
+		Label label = new Label(text, lbStyle);
+		label.setAlignment(alignment);
 		label.setTouchable(Touchable.disabled);
-		label.setPosition(j, k);
-		label.setFontScale(f);
+		label.setPosition(x, y);
+		label.setFontScale(fontScale);
 		return label;
 	}
 

@@ -143,9 +143,9 @@ public class TexasPokerGame implements ApplicationListener {
 
 	}
 
-	public void addMenu1BuyIn(int minround,int maxround,int smallblind,int bigblind){
+	public void addMenu1BuyIn(int gameMode,int gameSpeed,int playerCount,int houseIndex){
 		stage.addActor(menu1buyin);
-		menu1buyin.initShow(minround,maxround,smallblind,bigblind);
+		menu1buyin.initShow(gameMode,gameSpeed,playerCount,houseIndex);
 	}
 	public void addMenuShop(){
 		addMenuShop(false);
@@ -154,9 +154,9 @@ public class TexasPokerGame implements ApplicationListener {
 		stage.addActor(menuShop);
 		menuShop.initShow(isfromgame);
 	}
-	public void changeGame(int tag, int smallblind, int bigblind,int minround) {
+	public void changeGame(int gameMode, int gameSpeed, int playerCount,int houseIndex) {
 		menu.remove();
-		game.initShow(tag, smallblind, bigblind,minround);
+		game.initShow(gameMode, gameSpeed, playerCount,houseIndex);
 		Resources.stopMusic();
 
 	}
@@ -348,12 +348,12 @@ public class TexasPokerGame implements ApplicationListener {
 		}
 	}
 	
-	public void recieveAddFirendApply(String uid,String moneyfrom){
-		dialogfriend.initShow(uid,moneyfrom,0);
+	public void recieveAddFirendApply(String friendId,String friendName){
+		dialogfriend.initShow(friendId,friendName,0);
 		stage.addActor(dialogfriend);
 	}
-	public void recieveAddFirendSuccess(String uid,String moneyfrom){
-		dialogfriend.initShow(uid,moneyfrom,1);
+	public void recieveAddFirendSuccess(String friendId,String friendName){
+		dialogfriend.initShow(friendId,friendName,1);
 		stage.addActor(dialogfriend);
 	}
 
@@ -426,9 +426,9 @@ public class TexasPokerGame implements ApplicationListener {
 
 	@Override
 	public void resume() {
-		// A pause longer than 5000 ms while seated at a table ends the hand. A shorter pause keeps
-		// the player at the table.
-		if(game!=null&&game.hasParent()&&System.currentTimeMillis()-pauseTime>5000){//游戏中大于5秒
+		// A pause longer than HOME_BACK_DELAY while seated at a table ends the hand. A shorter
+		// pause keeps the player at the table.
+		if(game!=null&&game.hasParent()&&System.currentTimeMillis()-pauseTime>HOME_BACK_DELAY){//游戏中大于5秒
 			game.exit(GameDesk.ExitReason.ResumeBack);
 		}
 		// The loading overlay always returns on resume, and render() removes it on the next
