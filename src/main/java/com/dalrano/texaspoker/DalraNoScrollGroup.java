@@ -157,8 +157,8 @@ public abstract class DalraNoScrollGroup extends Group {
 
     /**
      * Every element is assumed to share the first element's size. For a horizontal list the range
-     * is [start, length - w*n - start]; for a vertical one it runs from length - h*n - start up to start. An
-     * empty list gives 0 sizes and a division by zero in clickDown.
+     * is [start, length - w*n - start]; for a vertical one it runs from length - h*n - start up to
+     * start. An empty list gives 0 sizes and a division by zero in clickDown.
      */
     public void initData(ArrayList<DalraNoScrollElement> list, boolean isHorizontal, float start, float x, float y, float length) {
         elementList = list;
